@@ -1,0 +1,9 @@
+package com.aliyun.svideo.editor.bean;
+
+import java.util.List;
+
+public class VideoCategoryResp {
+    public int code;
+    public String msg;
+    public List<VideoCategory> data;
+}
