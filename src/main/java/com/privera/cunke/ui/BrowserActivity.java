@@ -33,6 +33,7 @@ import com.aliyun.vodplayer.downloader.AliyunDownloadMediaInfo;
 import com.aliyun.vodplayer.media.AliyunVidSts;
 import com.privera.cunke.R;
 import com.privera.cunke.api.Api;
+import com.privera.cunke.api.H5url;
 import com.privera.cunke.bean.BaseData;
 import com.privera.cunke.bean.LoginBean;
 import com.privera.cunke.bean.StsToken;
@@ -101,6 +102,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
         String title = getIntent().getStringExtra("title");
         String mUrl = getIntent().getStringExtra("url");
 
+        if (mUrl == null) mUrl = H5url.index;
         if (mUrl.contains("others_index?id=")) {
             mid = mUrl.substring(mUrl.lastIndexOf("=") + 1);
 
@@ -179,6 +181,9 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
             saveDir.mkdir();
         }
         config.setDownloadDir(saveDir.getAbsolutePath());
+        downloadManager = AliyunDownloadManager.getInstance(this);
+        downloadManager.setDownloadConfig(config);
+        downloadManager.setDownloadInfoListener(this);
     }
 
 
@@ -324,7 +329,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
             aliyunVidSts.setSecurityToken(videoInfo.token.SecurityToken); //服务安全Token
 
             dialog.setVideoInfo(videoInfo);
-            dialog.showDelete(videoInfo.member_id.equals(com.aliyun.svideo.base.utils.UserManger.getInstance().user.id));
+            dialog.showDelete(videoInfo.member_id.equals(UserManger.getInstance().user.id));
             dialog.setShow(videoInfo.is_show);
             dialog.setDownloadListener(new ShareDialog.ActionListener() {
                 @Override
@@ -350,7 +355,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
                 @Override
                 public void delete() {
                     String[] strings = SignUtils.getSign();
-                    mCompositeSubscription.add(Api.getInstance().getService().deleteVideo(strings[0], strings[1], com.aliyun.svideo.base.utils.UserManger.getInstance().user.id, videoInfo.video_play_url)
+                    mCompositeSubscription.add(Api.getInstance().getService().deleteVideo(strings[0], strings[1], UserManger.getInstance().user.id, videoInfo.video_play_url)
                         .compose(RxUtils.applySchedulers())
                         .subscribe(new Action1<BaseData>() {
                             @Override
@@ -371,7 +376,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
                     String[] strings = SignUtils.getSign();
                     isShow = videoInfo.is_show == 1 ? 0 : 1;
                     final int after = isShow;
-                    mCompositeSubscription.add(Api.getInstance().getService().setVideoShow(strings[0], strings[1], com.aliyun.svideo.base.utils.UserManger.getInstance().user.id, videoInfo.video_play_url, isShow)
+                    mCompositeSubscription.add(Api.getInstance().getService().setVideoShow(strings[0], strings[1], UserManger.getInstance().user.id, videoInfo.video_play_url, isShow)
                         .compose(RxUtils.applySchedulers())
                         .subscribe(new Action1<BaseData>() {
                             @Override

@@ -13,8 +13,8 @@ import android.webkit.WebViewClient;
 
 import butterknife.Bind;
 
-import com.aliyun.svideo.base.bean.User;
-import com.aliyun.svideo.base.utils.UserManger;
+import com.privera.cunke.bean.User;
+import com.privera.cunke.utils.UserManger;
 import com.privera.cunke.R;
 import com.privera.cunke.api.H5url;
 import com.privera.cunke.bean.LoginBean;

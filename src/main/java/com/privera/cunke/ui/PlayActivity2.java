@@ -33,7 +33,7 @@ import com.privera.cunke.bean.VideoInfo;
 import com.privera.cunke.bean.VideoListBean;
 import com.privera.cunke.lib.BaseActivity;
 import com.privera.cunke.utils.RxUtils;
-import com.privera.cunke.utils.SignUtils;
+import com.aliyun.svideo.base.utils.SignUtils;
 import com.privera.cunke.utils.ToastUtils;
 import com.privera.cunke.utils.UserManger;
 import com.privera.cunke.utils.Utils;

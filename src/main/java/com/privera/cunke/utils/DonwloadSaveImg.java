@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.aliyun.svideo.base.widget.ProgressDialog;
+import android.app.ProgressDialog;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -91,9 +91,9 @@ public class DonwloadSaveImg {
      * scanner to index it. Uses the static context, so donwloadImg must have set it first.
      */
     public static void saveFile(Bitmap bm) throws IOException {
-        File dirFile = new File(Environment.getExternalStorageDirectory().getPath());
+        File dirFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/");
         if (!dirFile.exists()) {
-            dirFile.mkdir();
+            dirFile.mkdirs();
         }
         String file_name = UUID.randomUUID().toString();
         //完整的文件名称

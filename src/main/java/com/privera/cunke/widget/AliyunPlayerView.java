@@ -135,8 +135,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         // view tree or binding fails.
         LayoutInflater.from(context).inflate(R.layout.activity_play, this);
         ButterKnife.bind(this, this);
-        // mid and id are read once here; a login after construction is not seen by the mid field.
-        // Only fllow and cancelfollow re-read mid from sp on each call.
+        // mid is read again on each tap (onViewClicked, onZan), so a login made meanwhile is seen.
         sp = context.getSharedPreferences("location", Context.MODE_PRIVATE);
         mid = sp.getString("mid", "");
         id = sp.getString("id", "");
@@ -180,6 +179,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
             @Override
             public void onZan(int top, int bottom) {
                 Log.d(TAG, "onZan: " + videoinfo.is_zan);
+                mid = sp.getString("mid", "");
                 if (!TextUtils.isEmpty(mid)) {
                     loveLayout.zan(top, bottom);
                 }
@@ -263,6 +263,14 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         }
 
         statusIv.setVisibility(View.GONE);
+        // video_play_url is also the vid the share download asks the downloader for.
+        mAliyunVidSts = new AliyunVidSts();
+        mAliyunVidSts.setVid(this.videoinfo.video_play_url);
+        if (this.videoinfo.token != null) {
+            mAliyunVidSts.setAcId(this.videoinfo.token.AccessKeyId);
+            mAliyunVidSts.setAkSceret(this.videoinfo.token.AccessKeySecret);
+            mAliyunVidSts.setSecurityToken(this.videoinfo.token.SecurityToken);
+        }
         // Playback is built from video_play_url as a local source; with auto play on, onPrepared
         // then starts it.
         AliyunLocalSource.AliyunLocalSourceBuilder alsb = new AliyunLocalSource.AliyunLocalSourceBuilder();
@@ -333,6 +341,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         if (mAliyunVodPlayer.getPlayerState() == IAliyunVodPlayer.PlayerState.Paused) {
             mAliyunVodPlayer.start();
             statusIv.setVisibility(View.GONE);
+            playing = true;
         }
     }
 
@@ -444,7 +453,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
 
     @OnClick({R.id.ll_comment, R.id.fav, R.id.heart, R.id.comment, R.id.share, R.id.gift, R.id.subscriber, R.id.focus, R.id.user_photo})
     public void onViewClicked(View view) {
-
+        mid = sp.getString("mid", "");
         switch (view.getId()) {
 
             case R.id.fav:
@@ -460,6 +469,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
             case R.id.comment:
 
                 if (!TextUtils.isEmpty(mid)) {
+                    page = 1;
                     getComment();
                 } else {
                     ActivityUtils.from(getContext()).to(LoginActivity.class).defaultAnimate().go();

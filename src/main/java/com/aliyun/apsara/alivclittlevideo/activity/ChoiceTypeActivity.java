@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.aliyun.apsara.alivclittlevideo.R;
 import com.aliyun.apsara.alivclittlevideo.adapter.VideoTypeAdapter;
-import com.aliyun.svideo.common.baseAdapter.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.aliyun.svideo.editor.bean.VideoCategory;
 
 import java.util.ArrayList;

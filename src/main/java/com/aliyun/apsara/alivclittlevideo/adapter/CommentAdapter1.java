@@ -7,8 +7,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.aliyun.apsara.alivclittlevideo.R;
-import com.aliyun.apsara.alivclittlevideo.net.data.VideoComment;
-import com.aliyun.apsara.alivclittlevideo.utils.UrlUtils;
+import com.privera.cunke.bean.VideoComment;
+import com.privera.cunke.utils.UrlUtils;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -1,8 +1,8 @@
 package com.aliyun.apsara.alivclittlevideo.adapter;
 
 import com.aliyun.apsara.alivclittlevideo.R;
-import com.aliyun.svideo.common.baseAdapter.BaseQuickAdapter;
-import com.aliyun.svideo.common.baseAdapter.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.aliyun.svideo.editor.bean.VideoCategory;
 
 /**

@@ -2,7 +2,7 @@ package com.aliyun.apsara.alivclittlevideo.api;
 
 import com.aliyun.apsara.alivclittlevideo.net.data.BaseData;
 import com.aliyun.apsara.alivclittlevideo.net.data.StsToken;
-import com.aliyun.apsara.alivclittlevideo.net.data.VideoComment;
+import com.privera.cunke.bean.VideoComment;
 import com.aliyun.apsara.alivclittlevideo.net.data.VideoDetail;
 import com.aliyun.apsara.alivclittlevideo.net.data.VideoInfo;
 import com.aliyun.apsara.alivclittlevideo.net.data.VideoNextBean;

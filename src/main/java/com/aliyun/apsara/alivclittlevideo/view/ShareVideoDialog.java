@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.aliyun.apsara.alivclittlevideo.R;
 import com.aliyun.apsara.alivclittlevideo.net.data.VideoInfo;
-import com.aliyun.apsara.alivclittlevideo.utils.Callback;
+import com.privera.cunke.utils.Callback;
 
 /**
  * This is a bottom share sheet. Each share button dismisses the dialog first, then asks the

@@ -43,24 +43,24 @@ import android.widget.Toast;
 import com.aliyun.apsara.alivclittlevideo.R;
 import com.aliyun.apsara.alivclittlevideo.api.Api;
 import com.aliyun.apsara.alivclittlevideo.api.H5url;
-import com.aliyun.apsara.alivclittlevideo.api.RxUtils;
+import com.privera.cunke.utils.RxUtils;
 import com.aliyun.apsara.alivclittlevideo.constants.LittleVideoParamConfig;
-import com.aliyun.apsara.alivclittlevideo.inter.CommentBack;
+import com.privera.cunke.inter.CommentBack;
 import com.aliyun.apsara.alivclittlevideo.net.HttpEngine;
 import com.aliyun.apsara.alivclittlevideo.net.LittleHttpManager;
 import com.aliyun.apsara.alivclittlevideo.net.data.BaseData;
 import com.aliyun.apsara.alivclittlevideo.net.data.LittleHttpResponse;
 import com.aliyun.apsara.alivclittlevideo.net.data.StsToken;
-import com.aliyun.apsara.alivclittlevideo.net.data.VideoComment;
+import com.privera.cunke.bean.VideoComment;
 import com.aliyun.apsara.alivclittlevideo.net.data.VideoDetail;
 import com.aliyun.apsara.alivclittlevideo.net.data.VideoInfo;
-import com.aliyun.apsara.alivclittlevideo.utils.Callback;
-import com.aliyun.apsara.alivclittlevideo.utils.UrlUtils;
-import com.aliyun.apsara.alivclittlevideo.view.CommentDialog;
-import com.aliyun.apsara.alivclittlevideo.view.MyPopWindown;
+import com.privera.cunke.utils.Callback;
+import com.privera.cunke.utils.UrlUtils;
+import com.privera.cunke.widget.CommentDialog;
+import com.privera.cunke.widget.MyPopWindown;
 import com.aliyun.apsara.alivclittlevideo.view.PopUtils;
-import com.aliyun.apsara.alivclittlevideo.view.RecyvlerViewBottomWindow;
-import com.aliyun.apsara.alivclittlevideo.view.RoundImageView;
+import com.privera.cunke.widget.RecyvlerViewBottomWindow;
+import com.privera.cunke.widget.RoundImageView;
 import com.aliyun.apsara.alivclittlevideo.view.ShareVideoDialog;
 import com.aliyun.apsara.alivclittlevideo.view.video.videolist.OnTimeExpiredErrorListener;
 import com.aliyun.apsara.alivclittlevideo.view.video.videolist.PagerLayoutManager;
@@ -426,7 +426,7 @@ public class AlivcVideoListView1 extends FrameLayout {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.setClassName(mContext, "com.privera.cunke.ui.AllDetailActivity");
+                intent.setClassName(mContext, "com.privera.cunke.ui.BrowserActivity");
                 intent.putExtra("url", H5url.userDetial + list.get(mCurrentPosition).getMember_id());
                 intent.putExtra("title", list.get(mCurrentPosition).getNickname());
                 mContext.startActivity(intent);
@@ -685,13 +685,13 @@ public class AlivcVideoListView1 extends FrameLayout {
                 }
 
                 Log.e("tah", url);
-                intent.setClassName("com.privera.cunke", "com.privera.cunke.ui.AllDetailActivity");
+                intent.setClassName("com.privera.cunke", "com.privera.cunke.ui.BrowserActivity");
                 intent.putExtra("url", url);
                 mContext.startActivity(intent);
 
             } else if (id == R.id.btn_open) {
                 //开店
-                intent.setClassName("com.privera.cunke", "com.privera.cunke.ui.AllDetailActivity");
+                intent.setClassName("com.privera.cunke", "com.privera.cunke.ui.BrowserActivity");
                 intent.putExtra("url", H5url.shenqingshangjia);
                 mContext.startActivity(intent);
 

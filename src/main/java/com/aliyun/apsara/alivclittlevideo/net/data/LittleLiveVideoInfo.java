@@ -1,0 +1,4 @@
+package com.aliyun.apsara.alivclittlevideo.net.data;
+
+public class LittleLiveVideoInfo {
+}

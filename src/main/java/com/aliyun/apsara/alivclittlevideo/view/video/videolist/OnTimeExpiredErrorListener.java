@@ -1,0 +1,5 @@
+package com.aliyun.apsara.alivclittlevideo.view.video.videolist;
+
+public interface OnTimeExpiredErrorListener {
+    void onTimeExpiredError();
+}
