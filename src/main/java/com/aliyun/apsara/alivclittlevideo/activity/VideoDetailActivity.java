@@ -475,11 +475,10 @@ public class VideoDetailActivity extends AppCompatActivity {
             if (activity.page1 == 1)
                 return;
             // Load-more only fetches once page1 passes the page the list was opened at. Opened
-            // with page=3: page1 goes 2, 3 (both skipped), then 4 is requested. After a refresh
-            // page is 1, so the first load-more requests page 2. page1 is incremented even when
-            // the request is skipped.
-            if (activity.page1 <= activity.page)
-                return;
+            // with page=3: page1 goes 2, 3 (both skipped in this same call), then 4 is requested.
+            // After a refresh page is 1, so the first load-more requests page 2.
+            while (activity.page1 <= activity.page)
+                activity.page1++;
             activity.isLoadMoreData = true;
             if (activity.type == 1)
                 activity.loadPlayList();
