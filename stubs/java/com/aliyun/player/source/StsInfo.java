@@ -15,10 +15,6 @@ public class StsInfo {
         this.accessKeyId = accessKeyId;
     }
 
-    public String getAccessKeySecret() {
-        return accessKeySecret;
-    }
-
     public void setAccessKeySecret(String accessKeySecret) {
         this.accessKeySecret = accessKeySecret;
     }
@@ -29,10 +25,6 @@ public class StsInfo {
 
     public void setSecurityToken(String securityToken) {
         this.securityToken = securityToken;
-    }
-
-    public String getRegion() {
-        return region;
     }
 
     public void setRegion(String region) {

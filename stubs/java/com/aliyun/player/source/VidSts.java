@@ -2,12 +2,8 @@
 // id with its STS credentials.
 package com.aliyun.player.source;
 
-public class VidSts {
+public class VidSts extends StsInfo {
     private String vid;
-    private String accessKeyId;
-    private String accessKeySecret;
-    private String securityToken;
-    private String region;
 
     public String getVid() {
         return vid;
@@ -15,37 +11,5 @@ public class VidSts {
 
     public void setVid(String vid) {
         this.vid = vid;
-    }
-
-    public String getAccessKeyId() {
-        return accessKeyId;
-    }
-
-    public void setAccessKeyId(String accessKeyId) {
-        this.accessKeyId = accessKeyId;
-    }
-
-    public String getAccessKeySecret() {
-        return accessKeySecret;
-    }
-
-    public void setAccessKeySecret(String accessKeySecret) {
-        this.accessKeySecret = accessKeySecret;
-    }
-
-    public String getSecurityToken() {
-        return securityToken;
-    }
-
-    public void setSecurityToken(String securityToken) {
-        this.securityToken = securityToken;
-    }
-
-    public String getRegion() {
-        return region;
-    }
-
-    public void setRegion(String region) {
-        this.region = region;
     }
 }

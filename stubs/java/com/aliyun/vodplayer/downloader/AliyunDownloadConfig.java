@@ -7,16 +7,8 @@ public class AliyunDownloadConfig {
     private int maxNums;
     private String downloadDir;
 
-    public String getSecretImagePath() {
-        return secretImagePath;
-    }
-
     public void setSecretImagePath(String secretImagePath) {
         this.secretImagePath = secretImagePath;
-    }
-
-    public int getMaxNums() {
-        return maxNums;
     }
 
     public void setMaxNums(int maxNums) {

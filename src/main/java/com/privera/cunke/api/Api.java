@@ -24,12 +24,18 @@ public class Api {
 
     private Api(String url) {
         this.url = url;
-        service = new Retrofit.Builder()
+        service = retrofit(url).create(ICService.class);
+    }
+
+    /**
+     * A Retrofit client on that base URL with Gson and RxJava, for this Api and the module's.
+     */
+    public static Retrofit retrofit(String url) {
+        return new Retrofit.Builder()
                 .baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
-                .create(ICService.class);
+                .build();
     }
 
     public static String baseUrl() {

@@ -1,9 +1,5 @@
 package com.aliyun.apsara.alivclittlevideo.api;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /**
  * Holds the Retrofit client for this module's ICService, on the base URL the app's Api reads.
  */
@@ -16,12 +12,7 @@ public class Api {
 
     private Api(String url) {
         this.url = url;
-        service = new Retrofit.Builder()
-                .baseUrl(url)
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build()
-                .create(ICService.class);
+        service = com.privera.cunke.api.Api.retrofit(url).create(ICService.class);
     }
 
     public static synchronized Api getInstance() {

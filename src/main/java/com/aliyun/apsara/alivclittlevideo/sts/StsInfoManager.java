@@ -40,7 +40,6 @@ public class StsInfoManager {
         info.setAccessKeyId(stsToken.AccessKeyId);
         info.setAccessKeySecret(stsToken.AccessKeySecret);
         info.setSecurityToken(stsToken.SecurityToken);
-        info.setExpiration(stsToken.Expiration);
         return info;
     }
 }

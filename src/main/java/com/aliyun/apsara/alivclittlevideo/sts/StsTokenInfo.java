@@ -7,7 +7,6 @@ public class StsTokenInfo {
     private String accessKeyId;
     private String accessKeySecret;
     private String securityToken;
-    private String expiration;
 
     public String getAccessKeyId() {
         return accessKeyId;
@@ -31,13 +30,5 @@ public class StsTokenInfo {
 
     public void setSecurityToken(String securityToken) {
         this.securityToken = securityToken;
-    }
-
-    public String getExpiration() {
-        return expiration;
-    }
-
-    public void setExpiration(String expiration) {
-        this.expiration = expiration;
     }
 }

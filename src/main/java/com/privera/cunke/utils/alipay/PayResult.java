@@ -3,17 +3,15 @@ package com.privera.cunke.utils.alipay;
 import java.util.Map;
 
 /**
- * The map PayTask.payV2 returns: resultStatus ("9000" = paid), result and memo.
+ * The map PayTask.payV2 returns: resultStatus ("9000" = paid) and result.
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -22,9 +20,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
