@@ -197,11 +197,9 @@ public class AppServer {
                 if (commented == null) {
                     return result(0, "视频不存在");
                 }
-                List<JsonObject> list = comments(text(commented, "id"), viewer);
-                int number = p.get("p") == null ? 1 : Integer.parseInt(p.get("p"));
                 JsonArray array = new JsonArray();
-                for (int i = (number - 1) * PAGE_SIZE; i >= 0 && i < Math.min(list.size(), number * PAGE_SIZE); i++) {
-                    array.add(list.get(i));
+                for (JsonObject c : slice(comments(text(commented, "id"), viewer), p.get("p") == null ? 1 : Integer.parseInt(p.get("p")))) {
+                    array.add(c);
                 }
                 JsonObject commentPage = result(1, "");
                 commentPage.add("list", array);
@@ -273,16 +271,22 @@ public class AppServer {
      */
     private JsonObject page(List<JsonObject> list, String p, String viewer) {
         int number = p == null ? 0 : Integer.parseInt(p);
-        int from = number > 0 ? (number - 1) * PAGE_SIZE : 0;
-        int to = number > 0 ? Math.min(list.size(), number * PAGE_SIZE) : list.size();
         JsonArray array = new JsonArray();
-        for (int i = from; i < to; i++) {
-            array.add(info(list.get(i), viewer));
+        for (JsonObject v : number > 0 ? slice(list, number) : list) {
+            array.add(info(v, viewer));
         }
         JsonObject answer = result(1, "");
-        answer.addProperty("isLastPage", to >= list.size() ? 1 : 0);
+        answer.addProperty("isLastPage", number <= 0 || number * PAGE_SIZE >= list.size() ? 1 : 0);
         answer.add("list", array);
         return answer;
+    }
+
+    /**
+     * Page number (1-based, PAGE_SIZE items) of the list; empty past its end or below page 1.
+     */
+    private static List<JsonObject> slice(List<JsonObject> list, int number) {
+        int from = (number - 1) * PAGE_SIZE;
+        return number < 1 || from >= list.size() ? new ArrayList<>() : list.subList(from, Math.min(list.size(), number * PAGE_SIZE));
     }
 
     /**

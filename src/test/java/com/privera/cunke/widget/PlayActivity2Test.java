@@ -37,7 +37,6 @@ import com.privera.cunke.ui.WebviewActivity;
 import com.privera.cunke.utils.UserManger;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -52,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.AppServer;
 import wendu.dsbridge.DWebView;
@@ -154,15 +154,9 @@ public class PlayActivity2Test {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static Object field(Object object, String name) throws Exception {
-        Field field = object.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(object);
-    }
-
     /** The URL the player stand-in was prepared on. */
     private static String source(AliyunPlayerView page) throws Exception {
-        return (String) field(field(page.mAliyunVodPlayer, "source"), "source");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(page.mAliyunVodPlayer, "source"), "source");
     }
 
     private static void doubleTap(View view) {
@@ -319,7 +313,7 @@ public class PlayActivity2Test {
             comments().scrollToPosition(9);
             TestSupport.await(() -> commentCount() == 14);
             comments().scrollToPosition(13);
-            TestSupport.await(() -> (int) field(page, "page") == 3);
+            TestSupport.await(() -> (int) ReflectionHelpers.getField(page, "page") == 3);
             long end = System.currentTimeMillis() + 500;
             TestSupport.await(() -> System.currentTimeMillis() > end);
             assertEquals(14, commentCount());
