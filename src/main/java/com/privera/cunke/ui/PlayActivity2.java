@@ -338,9 +338,10 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
                                                     String videoPath = mAliyunPlayerView.videoinfo.video_play_url;
                                                     for (int i = 0; i < mVideoList.size(); i++)
                                                     {
-                                                        if (mVideoList.get(i).video_id.equals(videoPath))
+                                                        if (mVideoList.get(i).video_play_url.equals(videoPath))
                                                         {
                                                             mVideoList.remove(i);
+                                                            adapter.remove(i);
                                                             break;
                                                         }
                                                     }
@@ -577,6 +578,22 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
                     playerView.onPause();
                 }
             }
+        }
+
+        /**
+         * Drops the page at position, as mVideoList just did: its player pauses and the later
+         * pages' views move up one position. MyLayoutManager then selects the page shown again.
+         */
+        public void remove(int position) {
+            releaseVideo(position);
+            SparseArray<AliyunPlayerView> moved = new SparseArray<>();
+            for (int i = 0; i < list.size(); i++) {
+                if (list.keyAt(i) != position) {
+                    moved.put(list.keyAt(i) < position ? list.keyAt(i) : list.keyAt(i) - 1, list.valueAt(i));
+                }
+            }
+            list = moved;
+            notifyItemRemoved(position);
         }
 
         public void releaseAllVideo() {

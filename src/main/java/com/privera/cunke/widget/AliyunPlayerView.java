@@ -135,7 +135,8 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         // view tree or binding fails.
         LayoutInflater.from(context).inflate(R.layout.activity_play, this);
         ButterKnife.bind(this, this);
-        // mid is read again on each tap (onViewClicked, onZan), so a login made meanwhile is seen.
+        // mid and id are read again on each tap (onViewClicked, onZan), so a login made meanwhile
+        // is seen.
         sp = context.getSharedPreferences("location", Context.MODE_PRIVATE);
         mid = sp.getString("mid", "");
         id = sp.getString("id", "");
@@ -236,9 +237,8 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
     }
 
     /**
-     * Fills the overlay from videoinfo and starts loading the video. Liked, favourite and followed
-     * state only ever switch their views to the active look here and are never set back to
-     * inactive.
+     * Fills the overlay from videoinfo and starts loading the video. Pages are reused, so liked,
+     * favourite, followed and the goods button each follow this video's state both ways.
      */
     public void setInfo(VideoInfo videoinfo, VideoDetail.GoodsInfoBean goodsInfo) {
         this.videoinfo = videoinfo;
@@ -254,12 +254,18 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
 
         if (this.videoinfo.is_fabulous == 1) {
             hearIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_zan_atc));
+        } else {
+            hearIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_zan));
         }
         if (this.videoinfo.is_collection == 1) {
             imgFav.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fav_atc));
+        } else {
+            imgFav.setImageDrawable(getResources().getDrawable(R.mipmap.icon_fav));
         }
         if (this.videoinfo.is_guan == 1) {
             focusBtn.setText("已关注");
+        } else {
+            focusBtn.setText("关注");
         }
 
         statusIv.setVisibility(View.GONE);
@@ -280,11 +286,13 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         AliyunLocalSource mAliyunLocalSource = alsb.build();
         mAliyunVodPlayer.prepareAsync(mAliyunLocalSource);
         Log.d(TAG, "setVideoInfo: 准备开始播放");
-        // The goods button is only made visible when goods are passed; a null goodsInfo leaves the
-        // earlier field value and visibility untouched.
+        // A video without goods hides the button and drops the earlier page's goods.
         if (goodsInfo != null) {
             subscriber.setVisibility(VISIBLE);
             this.goodsInfo = goodsInfo;
+        } else {
+            subscriber.setVisibility(GONE);
+            this.goodsInfo = null;
         }
     }
 
@@ -409,6 +417,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         progressBar.setMax((int) mAliyunVodPlayer.getDuration());
         Log.d("PlayActivity", "onPrepared: 准备成功---" + mAliyunVodPlayer.getDuration() + "," + videoinfo.video_title);
         mAliyunVodPlayer.start();
+        playing = true;
     }
 
     public void replay() {
@@ -454,6 +463,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
     @OnClick({R.id.ll_comment, R.id.fav, R.id.heart, R.id.comment, R.id.share, R.id.gift, R.id.subscriber, R.id.focus, R.id.user_photo})
     public void onViewClicked(View view) {
         mid = sp.getString("mid", "");
+        id = sp.getString("id", "");
         switch (view.getId()) {
 
             case R.id.fav:
@@ -470,6 +480,8 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
 
                 if (!TextUtils.isEmpty(mid)) {
                     page = 1;
+                    // built with the id read at this tap, which hides 拉黑 on one's own comments
+                    commentPopwindow = new RecyvlerViewBottomWindow<>(getContext(), llBottom, commentList, listener, commentBack, id);
                     getComment();
                 } else {
                     ActivityUtils.from(getContext()).to(LoginActivity.class).defaultAnimate().go();

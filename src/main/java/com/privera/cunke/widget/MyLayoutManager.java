@@ -9,7 +9,8 @@ import android.view.View;
 /**
  * A LinearLayoutManager that moves one page at a time and reports page changes: onInitComplete
  * once after the first layout with items, then onPageRelease and onPageSelected whenever a scroll
- * settles on another page or scrollToPosition jumps to one.
+ * settles on another page or scrollToPosition jumps to one, and again for the page shown after
+ * items are removed, since it now holds another item.
  */
 public class MyLayoutManager extends LinearLayoutManager {
     private final PagerSnapHelper mSnapHelper = new PagerSnapHelper();
@@ -20,6 +21,7 @@ public class MyLayoutManager extends LinearLayoutManager {
      */
     private int mCurrentPosition = RecyclerView.NO_POSITION;
     private boolean mJumped;
+    private boolean mRemoved;
 
     public MyLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
@@ -42,14 +44,22 @@ public class MyLayoutManager extends LinearLayoutManager {
         super.scrollToPosition(position);
     }
 
+    @Override
+    public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        super.onItemsRemoved(recyclerView, positionStart, itemCount);
+        mRemoved = true;
+    }
+
     /**
      * The listener is called after the layout pass, so it may change the adapter.
      */
     @Override
     public void onLayoutCompleted(RecyclerView.State state) {
         super.onLayoutCompleted(state);
-        if (getChildCount() > 0 && (mCurrentPosition == RecyclerView.NO_POSITION || mJumped)) {
+        if (getChildCount() > 0 && (mCurrentPosition == RecyclerView.NO_POSITION || mJumped || mRemoved)) {
+            final boolean removed = mRemoved;
             mJumped = false;
+            mRemoved = false;
             mRecyclerView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -60,7 +70,7 @@ public class MyLayoutManager extends LinearLayoutManager {
                             mOnViewPagerListener.onInitComplete();
                         }
                     } else {
-                        selectPage();
+                        selectPage(removed);
                     }
                 }
             });
@@ -71,17 +81,20 @@ public class MyLayoutManager extends LinearLayoutManager {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE && mCurrentPosition != RecyclerView.NO_POSITION) {
-            selectPage();
+            selectPage(false);
         }
     }
 
-    private void selectPage() {
+    /**
+     * Reports the page shown when it differs from the last one reported, or always when again.
+     */
+    private void selectPage(boolean again) {
         View view = mSnapHelper.findSnapView(this);
         if (view == null) {
             return;
         }
         int position = getPosition(view);
-        if (position != mCurrentPosition) {
+        if (position != mCurrentPosition || again) {
             int old = mCurrentPosition;
             mCurrentPosition = position;
             mOnViewPagerListener.onPageRelease(position > old, old);

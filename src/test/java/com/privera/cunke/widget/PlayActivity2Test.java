@@ -190,6 +190,13 @@ public class PlayActivity2Test {
         controller.pause();
         assertFalse(next.mAliyunVodPlayer.isPlaying());
         controller.resume();
+
+        // a page played again after a page change pauses at the first tap
+        pager().smoothScrollToPosition(1);
+        idle(1000);
+        TestSupport.await(() -> first.mAliyunVodPlayer.isPlaying());
+        first.loveLayout.performClick();
+        assertFalse(first.mAliyunVodPlayer.isPlaying());
         click(activity.findViewById(R.id.back), () -> activity.isFinishing());
     }
 
@@ -224,6 +231,21 @@ public class PlayActivity2Test {
         click(page.heart, () -> "请先登录".equals(toast()));
         assertEquals("12", text(page.zanNumTv));
         assertEquals(R.mipmap.icon_zan, icon(page.hearIv));
+    }
+
+    /** Rule: a page given another video shows that video's own state, and no goods when it has none. */
+    @Test
+    public void pageShowsEachVideosOwnState() throws Exception {
+        login("mid-7f3a21");
+        AliyunPlayerView page = open("101");
+        click(page.heart, () -> icon(page.hearIv) == R.mipmap.icon_zan_atc);
+        click(page.fav, () -> icon(page.imgFav) == R.mipmap.icon_fav_atc);
+        click(page.focusBtn, () -> text(page.focusBtn).equals("已关注"));
+        page.setInfo(new Gson().fromJson("{id:'103',member_id:'1',video_play_url:'upload/video/103.mp4'}", VideoInfo.class), null);
+        assertEquals(R.mipmap.icon_zan, icon(page.hearIv));
+        assertEquals(R.mipmap.icon_fav, icon(page.imgFav));
+        assertEquals("关注", text(page.focusBtn));
+        assertEquals(View.GONE, page.subscriber.getVisibility());
     }
 
     /** Job 11: the fav button and a double tap on the video. */
@@ -267,6 +289,10 @@ public class PlayActivity2Test {
         TestSupport.await(() -> login.isFinishing());
         click(page.heart, () -> text(page.zanNumTv).equals("13"));
         assertEquals(null, nextStarted());
+        // one's own comments offer no 拉黑
+        click(page.comment, () -> popup() != null && commentCount() == 10);
+        assertEquals(View.GONE, comments().getChildAt(0).findViewById(R.id.tv_lahei).getVisibility());
+        assertEquals(View.VISIBLE, comments().getChildAt(1).findViewById(R.id.tv_lahei).getVisibility());
     }
 
     private String comment(int position) {
@@ -397,11 +423,19 @@ public class PlayActivity2Test {
         dialog.findViewById(R.id.delete).performClick();
         TestSupport.await(() -> "删除成功".equals(toast()));
         assertTrue(serverVideo("103").contains("视频不存在"));
+        // the last video is gone from the pager, and the one before it plays
+        idle(1000);
+        assertEquals(2, pager().getAdapter().getItemCount());
+        AliyunPlayerView before = current();
+        TestSupport.await(() -> before.mAliyunVodPlayer.isPlaying());
+        assertEquals(server.baseUrl() + "upload/video/102.mp4", source(before));
+        assertFalse(page.mAliyunVodPlayer.isPlaying());
 
         pager().smoothScrollToPosition(0);
         idle(1000);
         AliyunPlayerView other = current();
-        TestSupport.await(() -> other.videoinfo != null);
+        TestSupport.await(() -> other.videoinfo != null && other.mAliyunVodPlayer.isPlaying());
+        assertEquals(server.baseUrl() + "upload/video/101.mp4", source(other));
         click(other.share, () -> dialog.isShowing());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.delete).getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.privalege).getVisibility());
