@@ -8,7 +8,8 @@ import android.view.View;
 
 /**
  * A LinearLayoutManager that moves one page at a time and reports page changes: onInitComplete
- * once after the first layout with items, then onPageRelease and onPageSelected whenever a scroll
+ * after the first layout with items and again after the adapter's whole data set has changed (not
+ * when items are only appended), then onPageRelease and onPageSelected whenever a scroll
  * settles on another page or scrollToPosition jumps to one, and again for the page shown after
  * items are removed, since it now holds another item.
  */
@@ -42,6 +43,12 @@ public class MyLayoutManager extends LinearLayoutManager {
     public void scrollToPosition(int position) {
         mJumped = true;
         super.scrollToPosition(position);
+    }
+
+    @Override
+    public void onItemsChanged(RecyclerView recyclerView) {
+        super.onItemsChanged(recyclerView);
+        mCurrentPosition = RecyclerView.NO_POSITION;
     }
 
     @Override

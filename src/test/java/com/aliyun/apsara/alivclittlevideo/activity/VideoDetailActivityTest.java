@@ -106,7 +106,7 @@ public class VideoDetailActivityTest {
         assertEquals(activity.getString(R.string.alivc_little_play_tip_last_video), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Pull to refresh loads page 1 of the list of the screen's type. */
+    /** Pull to refresh loads page 1 of the list of the screen's type, plays its top video, and a swipe the second. */
     @Test
     public void refreshLoadsTheListOfTheType() throws Exception {
         post("Home/Home/member_follow?mid=" + MID + "&user_id=3&type=1");
@@ -125,6 +125,15 @@ public class VideoDetailActivityTest {
             ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
             TestSupport.await(() -> !refresh.isRefreshing());
             assertEquals("type " + type, expected[type - 1], ids());
+            List<VideoInfo> videos = ((BaseVideoListAdapter1) adapter()).getDataList();
+            TestSupport.await(() -> playing() && videos.get(0).getVideo_id().equals(listView().getCurrentUid())
+                    && videos.get(0).getVideo_title().equals(text(R.id.video_title)));
+            if (videos.size() > 1) {
+                drag(activity.findViewById(R.id.recycler), 500, 100);
+                TestSupport.await(() -> playing() && videos.get(1).getVideo_id().equals(listView().getCurrentUid()));
+            }
+            // the top page's and the swipe's load-more answer before the screen closes
+            TestSupport.await(() -> mine || !(Boolean) ReflectionHelpers.getField(listView(), "isLoadingData"));
             close();
         }
     }
