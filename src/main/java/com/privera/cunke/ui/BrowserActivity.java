@@ -71,6 +71,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
 
     private SharedPreferences sp;
     private AliyunDownloadManager downloadManager;
+    private AliyunDownloadConfig config;
     private com.privera.cunke.utils.Callback downloadSuccessCallback;
     private ShareDialog dialog;
     private DownloadDialog downloadDialog;
@@ -169,7 +170,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
         cropFile = new File(FileUtils.cachePath + "temp_crop_pic.jpg");
         Log.d(TAG, "onCreate: " + tempFile.getPath());
 
-        AliyunDownloadConfig config = new AliyunDownloadConfig();
+        config = new AliyunDownloadConfig();
 //        设置密钥的地址
         config.setSecretImagePath("");
 //        最大下载数量
@@ -182,8 +183,6 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
         }
         config.setDownloadDir(saveDir.getAbsolutePath());
         downloadManager = AliyunDownloadManager.getInstance(this);
-        downloadManager.setDownloadConfig(config);
-        downloadManager.setDownloadInfoListener(this);
     }
 
 
@@ -334,6 +333,9 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
             dialog.setDownloadListener(new ShareDialog.ActionListener() {
                 @Override
                 public void download(final com.privera.cunke.utils.Callback callback) {
+                    // The one manager reports to the screen that starts a download.
+                    downloadManager.setDownloadConfig(config);
+                    downloadManager.setDownloadInfoListener(BrowserActivity.this);
 
                     if (list != null && list.size() > 0) {
                         String localPath = list.get(0).getSavePath();

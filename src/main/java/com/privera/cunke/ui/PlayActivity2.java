@@ -76,6 +76,7 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
     private SharedPreferences sp;
 
     private AliyunDownloadManager downloadManager;
+    private AliyunDownloadConfig config;
     private com.privera.cunke.utils.Callback downloadSuccessCallback;
     private DownloadDialog downloadDialog;
 
@@ -134,7 +135,7 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
         mRecyclerView.setAdapter(adapter);
 
 
-        AliyunDownloadConfig config = new AliyunDownloadConfig();
+        config = new AliyunDownloadConfig();
         config.setSecretImagePath("");
         // Only one download runs at a time.
         config.setMaxNums(1);
@@ -321,6 +322,9 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
                             @Override
                             public void download(com.privera.cunke.utils.Callback callback) {
                                 downloadSuccessCallback = callback;
+                                // The one manager reports to the screen that starts a download.
+                                downloadManager.setDownloadConfig(config);
+                                downloadManager.setDownloadInfoListener(PlayActivity2.this);
                                 downloadManager.prepareDownloadMedia(mAliyunPlayerView.getAliyunVidSts());
                             }
 

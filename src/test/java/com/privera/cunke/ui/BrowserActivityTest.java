@@ -193,7 +193,7 @@ public class BrowserActivityTest {
         awaitToast("支付成功");
     }
 
-    /** Job 7: a share button downloads the video with a progress dialog, then opens the installed app. */
+    /** Job 7: a share button downloads the video with this screen's progress dialog, then opens the installed app. */
     @Test
     public void shareButtonDownloadsThenOpensTheApp() throws Exception {
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -203,8 +203,11 @@ public class BrowserActivityTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         packages.addIntentFilterForActivity(wechat, launcher);
 
-        open(H5url.index);
+        BrowserActivity home = open(H5url.index);
         page("login", "{\"user_id\":\"1\",\"mid\":\"mid-7f3a21\"}");
+        // a member page opened and finished meanwhile: the download reports to the screen that starts it
+        open(H5url.index).finish();
+        activity = home;
         page("share", video("101", "2", 1));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         sheet(R.id.weixin_friends).performClick();

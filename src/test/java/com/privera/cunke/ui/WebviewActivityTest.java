@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -132,5 +133,15 @@ public class WebviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.not_get_permission), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // camera refused, 去设置: the settings page opens, the permission is still refused, so no capture
+        ShadowToast.reset();
+        choose(openChooser(WRITE_EXTERNAL_STORAGE, CAMERA), "拍照");
+        answer(CAMERA, PackageManager.PERMISSION_DENIED);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.not_get_permission), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -240,7 +240,7 @@ public class VideoDetailActivityTest {
         assertEquals("村口老王", assertBrowser(H5url.userDetial + "2").getStringExtra("title"));
     }
 
-    /** Job 25: share downloads the LD track with a fresh token, saves it and opens WeChat. */
+    /** Job 25: share hides delete and public/private, downloads the LD track with a fresh token, saves it and opens WeChat. */
     @Test
     public void shareDownloadsTheVideoAndOpensTheTargetApp() throws Exception {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
@@ -251,6 +251,9 @@ public class VideoDetailActivityTest {
         open(1, 1, list("Home/Home/videoList?type=1&p=1"), "102");
         TestSupport.await(() -> "老屋门前的柿子树".equals(text(R.id.video_title)));
         activity.findViewById(R.id.share).performClick();
+        // the sheet offers no delete or public/private rows, which it cannot serve here
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.delete).getVisibility());
+        assertEquals(View.INVISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.privalege).getVisibility());
         ShadowDialog.getLatestDialog().findViewById(R.id.weixin_friends).performClick();
         TestSupport.await(() -> activity.getString(R.string.alivc_little_play_tip_downloaded).equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf(activity).getNextStartedActivity();
