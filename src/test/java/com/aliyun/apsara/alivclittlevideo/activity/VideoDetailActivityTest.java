@@ -198,6 +198,8 @@ public class VideoDetailActivityTest {
         TestSupport.await(() -> rows.getAdapter().getItemCount() >= 10);
         rows.scrollToPosition(9);
         TestSupport.await(() -> rows.getAdapter().getItemCount() == 14);
+        // back at the top, so the reload after posting asks for no further page that could answer late
+        rows.scrollToPosition(0);
         popup.getContentView().findViewById(R.id.ll_add_comment).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_comment)).setText("  ");
@@ -210,7 +212,6 @@ public class VideoDetailActivityTest {
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         List<VideoComment.ListBean> shown = comments.getData();
         // the third row is by 村口老王 (member 2): block him
-        rows.scrollToPosition(0);
         TestSupport.await(() -> rows.findViewHolderForAdapterPosition(2) != null);
         rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_lahei).performClick();
         TestSupport.await(() -> "拉黑成功".equals(ShadowToast.getTextOfLatestToast()));
