@@ -135,8 +135,8 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         // view tree or binding fails.
         LayoutInflater.from(context).inflate(R.layout.activity_play, this);
         ButterKnife.bind(this, this);
-        // mid and id are read again on each tap (onViewClicked, onZan), so a login made meanwhile
-        // is seen.
+        // mid is read again on each tap (onViewClicked, onZan) and id when the comments open, so a
+        // login made meanwhile is seen.
         sp = context.getSharedPreferences("location", Context.MODE_PRIVATE);
         mid = sp.getString("mid", "");
         id = sp.getString("id", "");
@@ -463,7 +463,6 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
     @OnClick({R.id.ll_comment, R.id.fav, R.id.heart, R.id.comment, R.id.share, R.id.gift, R.id.subscriber, R.id.focus, R.id.user_photo})
     public void onViewClicked(View view) {
         mid = sp.getString("mid", "");
-        id = sp.getString("id", "");
         switch (view.getId()) {
 
             case R.id.fav:
@@ -480,8 +479,13 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
 
                 if (!TextUtils.isEmpty(mid)) {
                     page = 1;
-                    // built with the id read at this tap, which hides 拉黑 on one's own comments
-                    commentPopwindow = new RecyvlerViewBottomWindow<>(getContext(), llBottom, commentList, listener, commentBack, id);
+                    // The sheet hides 拉黑 on the user's own comments, so it is built again when a
+                    // login or logout has changed the id.
+                    String userId = sp.getString("id", "");
+                    if (!userId.equals(id)) {
+                        id = userId;
+                        commentPopwindow = new RecyvlerViewBottomWindow<>(getContext(), llBottom, commentList, listener, commentBack, id);
+                    }
                     getComment();
                 } else {
                     ActivityUtils.from(getContext()).to(LoginActivity.class).defaultAnimate().go();
