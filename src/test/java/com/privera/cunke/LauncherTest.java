@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.privera.cunke.api.H5url;
@@ -25,6 +26,7 @@ public class LauncherTest {
         Activity activity = launch();
         WebView web = activity.findViewById(R.id.webview);
         assertEquals(H5url.index, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
     }
 
     /** Builds the activity that the launcher intent of this package resolves to, as the home screen would. */

@@ -2,6 +2,8 @@ package com.privera.cunke;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadow.api.Shadow;
@@ -32,6 +34,23 @@ public final class TestSupport {
                 throw new AssertionError("condition not met in time");
             }
             looper.poll(50);
+        }
+    }
+
+    /** Runs the main looper for that long and fails on an error given to its thread's uncaught handler, which ends an app. */
+    public static void awaitNoCrash(long millis) throws Exception {
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler before = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            long end = System.currentTimeMillis() + millis;
+            await(() -> System.currentTimeMillis() > end);
+        } finally {
+            main.setUncaughtExceptionHandler(before);
+        }
+        if (!crashes.isEmpty()) {
+            throw new AssertionError("the app would crash", crashes.get(0));
         }
     }
 }

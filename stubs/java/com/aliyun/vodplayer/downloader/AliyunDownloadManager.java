@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class AliyunDownloadManager {
     private static AliyunDownloadManager instance;
@@ -59,7 +60,7 @@ public class AliyunDownloadManager {
             String name = sts.getVid().replaceAll("[^\\w.-]", "_");
             AliyunDownloadMediaInfo info = new AliyunDownloadMediaInfo(sts.getVid(),
                     getSaveDir() + "/" + (name.endsWith(".mp4") ? name : name + ".mp4"));
-            handler.post(() -> listener.onPrepared(Collections.singletonList(info)));
+            post(l -> l.onPrepared(Collections.singletonList(info)));
         }).start();
     }
 
@@ -72,7 +73,7 @@ public class AliyunDownloadManager {
     /** onStart, onProgress 0 / 50 (data fetched) / 100 (file written), onCompletion; onError on an IO failure. */
     public void startDownloadMedia(final AliyunDownloadMediaInfo info) {
         info.stopped = false;
-        handler.post(() -> listener.onStart(info));
+        post(l -> l.onStart(info));
         new Thread(() -> {
             try {
                 progress(info, 0);
@@ -86,22 +87,31 @@ public class AliyunDownloadManager {
                     out.write(data);
                 }
                 progress(info, 100);
-                handler.post(() -> {
+                post(l -> {
                     if (!info.stopped) {
-                        listener.onCompletion(info);
+                        l.onCompletion(info);
                     }
                 });
             } catch (IOException e) {
-                handler.post(() -> listener.onError(info, -1, e.toString(), ""));
+                post(l -> l.onError(info, -1, e.toString(), ""));
             }
         }).start();
     }
 
     private void progress(AliyunDownloadMediaInfo info, int percent) {
-        handler.post(() -> {
+        post(l -> {
             if (!info.stopped) {
                 info.progress = percent;
-                listener.onProgress(info, percent);
+                l.onProgress(info, percent);
+            }
+        });
+    }
+
+    /** Runs the event on the main thread for the listener set by then, if any. */
+    private void post(Consumer<AliyunDownloadInfoListener> event) {
+        handler.post(() -> {
+            if (listener != null) {
+                event.accept(listener);
             }
         });
     }
@@ -110,7 +120,7 @@ public class AliyunDownloadManager {
         for (AliyunDownloadMediaInfo info : infos) {
             info.stopped = true;
             medias.remove(info);
-            handler.post(() -> listener.onStop(info));
+            post(l -> l.onStop(info));
         }
     }
 }

@@ -16,6 +16,7 @@ import android.view.Window;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -114,7 +115,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
         Log.d(TAG, "onCreate: " + mUrl + "," + title);
         Log.d(TAG, "onCreate url = " + mUrl);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setMixedContentMode(0);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.addJavascriptObject(new JsApi(), null);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -204,6 +205,9 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
         if (resultCode == RESULT_OK && requestCode == CAREMA) {
             if (tempFile != null && tempFile.exists()) {
                 startCrop(Uri.fromFile(tempFile));
+            } else {
+                uploadMessageAboveL.onReceiveValue(null);
+                uploadMessageAboveL = null;
             }
         } else if (resultCode == RESULT_OK && requestCode == ALBUM) {
             Log.d(TAG, "onActivityResult: " + data.getData());
@@ -221,6 +225,9 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
                 uploadMessageAboveL = null;
                 String avatar = Utils.getBase64StringFromFile(cropFile);
                 mWebView.loadUrl("javascript:(function(){$('#avatar').val( '" + avatar + "');}())");
+            } else {
+                uploadMessageAboveL.onReceiveValue(null);
+                uploadMessageAboveL = null;
             }
         } else {
             uploadMessageAboveL.onReceiveValue(null);
@@ -328,7 +335,8 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
             aliyunVidSts.setSecurityToken(videoInfo.token.SecurityToken); //服务安全Token
 
             dialog.setVideoInfo(videoInfo);
-            dialog.showDelete(videoInfo.member_id.equals(UserManger.getInstance().user.id));
+            // The login kept in the prefs decides, as it outlives a restart.
+            dialog.showDelete(videoInfo.member_id.equals(sp.getString("id", "")));
             dialog.setShow(videoInfo.is_show);
             dialog.setDownloadListener(new ShareDialog.ActionListener() {
                 @Override
@@ -357,7 +365,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
                 @Override
                 public void delete() {
                     String[] strings = SignUtils.getSign();
-                    mCompositeSubscription.add(Api.getInstance().getService().deleteVideo(strings[0], strings[1], UserManger.getInstance().user.id, videoInfo.video_play_url)
+                    mCompositeSubscription.add(Api.getInstance().getService().deleteVideo(strings[0], strings[1], sp.getString("id", ""), videoInfo.video_play_url)
                         .compose(RxUtils.applySchedulers())
                         .subscribe(new Action1<BaseData>() {
                             @Override
@@ -367,6 +375,11 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
                                 } else {
                                     ToastUtils.showToast(BrowserActivity.this, data.msg);
                                 }
+                            }
+                        }, new Action1<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                throwable.printStackTrace();
                             }
                         })
                     );
@@ -378,12 +391,14 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
                     String[] strings = SignUtils.getSign();
                     isShow = videoInfo.is_show == 1 ? 0 : 1;
                     final int after = isShow;
-                    mCompositeSubscription.add(Api.getInstance().getService().setVideoShow(strings[0], strings[1], UserManger.getInstance().user.id, videoInfo.video_play_url, isShow)
+                    mCompositeSubscription.add(Api.getInstance().getService().setVideoShow(strings[0], strings[1], sp.getString("id", ""), videoInfo.video_play_url, isShow)
                         .compose(RxUtils.applySchedulers())
                         .subscribe(new Action1<BaseData>() {
                             @Override
                             public void call(BaseData data) {
-                                videoInfo.is_show = after;
+                                if (data.isSuccessfull()) {
+                                    videoInfo.is_show = after;
+                                }
                             }
                         }, new Action1<Throwable>() {
                             @Override
@@ -511,8 +526,9 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
 
     @Override
     public void onProgress(AliyunDownloadMediaInfo info, int percent) {
-
-        downloadDialog.setProgress(info.getProgress());
+        // onStart shows no dialog once the screen is finishing.
+        if (downloadDialog != null)
+            downloadDialog.setProgress(info.getProgress());
     }
 
     @Override

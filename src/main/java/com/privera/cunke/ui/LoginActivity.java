@@ -1,5 +1,6 @@
 package com.privera.cunke.ui;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -66,6 +67,11 @@ public class LoginActivity extends BaseActivity {
                 Log.d(TAG, "shouldOverrideUrlLoading: " + url);
                 if (url.endsWith("index")) {
                     finish();
+                    return true;
+                }
+                // A page of another origin opens outside this WebView, away from JsApi.
+                if (!isLoginOrigin(url)) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);

@@ -331,7 +331,7 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
                             @Override
                             public void delete() {
                                 String[] sign = SignUtils.getSign();
-                                mCompositeSubscription.add(Api.getInstance().getService().deleteVideo(sign[0], sign[1], UserManger.getInstance().user.id,mAliyunPlayerView.videoinfo.video_play_url)
+                                mCompositeSubscription.add(Api.getInstance().getService().deleteVideo(sign[0], sign[1], sp.getString("id", ""),mAliyunPlayerView.videoinfo.video_play_url)
                                         .compose(RxUtils.applySchedulers())
                                         .subscribe(new Action1<BaseData>() {
                                             @Override
@@ -353,6 +353,11 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
                                                     ToastUtils.showToast(PlayActivity2.this, baseData.msg);
                                                 }
                                             }
+                                        }, new Action1<Throwable>() {
+                                            @Override
+                                            public void call(Throwable throwable) {
+                                                throwable.printStackTrace();
+                                            }
                                         }));
                             }
 
@@ -369,14 +374,16 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
                                 {
                                     after = 1;
                                 }
-                                mCompositeSubscription.add(Api.getInstance().getService().setVideoShow(sign[0], sign[1], UserManger.getInstance().user.id, mAliyunPlayerView.videoinfo.video_play_url, after)
+                                mCompositeSubscription.add(Api.getInstance().getService().setVideoShow(sign[0], sign[1], sp.getString("id", ""), mAliyunPlayerView.videoinfo.video_play_url, after)
                                         .compose(RxUtils.applySchedulers())
                                         .subscribe(new Action1<BaseData>() {
                                             @Override
                                             public void call(BaseData baseData) {
-                                                // The local flag changes only once the request
-                                                // finishes without error.
-                                                mAliyunPlayerView.videoinfo.is_show = after;
+                                                // The local flag changes only once the server
+                                                // reports success.
+                                                if (baseData.isSuccessfull()) {
+                                                    mAliyunPlayerView.videoinfo.is_show = after;
+                                                }
                                             }
                                         }, new Action1<Throwable>() {
                                             @Override
@@ -477,6 +484,8 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
         {
             downloadManager.stopDownloadMedias(list);
         }
+        // The manager outlives this screen, which must not hear its events any more.
+        downloadManager.setDownloadInfoListener(null);
         super.onDestroy();
     }
 
@@ -487,8 +496,7 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
 
     class MyAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         /**
-         * Maps position to player view. A position keeps the first view bound to it, because later
-         * binds of that position don't replace it.
+         * Maps position to player view: the view last bound to it, as long as that view shows it.
          */
         SparseArray<AliyunPlayerView> list = new SparseArray<>();
         /**
@@ -506,10 +514,13 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
         @Override
         public void onBindViewHolder(@NonNull VideoViewHolder videoViewHolder, int i) {
             Log.d(TAG, "onBindViewHolder: ---------" + (list.get(i)==null)+","+i);
-            // Only registering a view here makes playVideo work for this position.
-            if (list.get(i) == null) {
-                list.put(i, videoViewHolder.mAliyunPlayerView);
+            // Only registering a view here makes playVideo work for this position. A recycled
+            // view leaves the position it showed before.
+            int old = list.indexOfValue(videoViewHolder.mAliyunPlayerView);
+            if (old >= 0) {
+                list.removeAt(old);
             }
+            list.put(i, videoViewHolder.mAliyunPlayerView);
 
         }
 
@@ -543,7 +554,7 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
                 String mid = sp.getString("mid", "");
                 Log.e("TAG", "ID=" + videoInfo.id);
                 Log.e("TAG", "mid=" + mid);
-                Api.getInstance().getService().getvideoInfo(videoInfo.id, mid).compose(RxUtils.applySchedulers()).subscribe(new Action1<VideoDetail>()
+                mCompositeSubscription.add(Api.getInstance().getService().getvideoInfo(videoInfo.id, mid).compose(RxUtils.applySchedulers()).subscribe(new Action1<VideoDetail>()
                 {
                     @Override
                     public void call(VideoDetail info)
@@ -568,7 +579,7 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
                     {
                         throwable.printStackTrace();
                     }
-                });
+                }));
             }
         }
 
@@ -658,8 +669,10 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
 
     @Override
     public void onProgress(AliyunDownloadMediaInfo aliyunDownloadMediaInfo, int i) {
-        // Relies on onStart having created the dialog.
-        downloadDialog.setProgress(aliyunDownloadMediaInfo.getProgress());
+        // onStart shows no dialog once the activity is finishing.
+        if (downloadDialog != null) {
+            downloadDialog.setProgress(aliyunDownloadMediaInfo.getProgress());
+        }
     }
 
     @Override

@@ -174,7 +174,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         });
 
         // The log line reads videoinfo, so setInfo must run before the first tap. The heart
-        // animation only runs when logged in, while collect() always runs and sends a logged-out
+        // animation only runs when logged in, while praise() always runs and sends a logged-out
         // user to login itself.
         loveLayout.setOnZan(new Love.ZanListener() {
             @Override
@@ -185,7 +185,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
                     loveLayout.zan(top, bottom);
                 }
 
-                collect();
+                praise();
 
             }
         });
@@ -214,11 +214,12 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
 
     /**
      * Replaces the player with a fresh one. It needs an existing mAliyunVodPlayer to reset and
-     * re-wires the same listeners and settings as the constructor, so changes to one setup belong
-     * in both.
+     * release, and re-wires the same listeners and settings as the constructor, so changes to one
+     * setup belong in both.
      */
     public void init() {
         mAliyunVodPlayer.reset();
+        mAliyunVodPlayer.release();
         mAliyunVodPlayer = new AliyunVodPlayer(getContext());
         mAliyunVodPlayer.disableNativeLog();
         mAliyunVodPlayer.setAutoPlay(true);
@@ -673,7 +674,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
     /**
      * Page 1 replaces the list through addData; later pages append, and an empty page marks the
      * end. The popup is shown after every response with res == 1, and a response with any other
-     * res reports a failed load.
+     * res or a network error reports a failed load.
      */
     public void getComment() {
         Api.getInstance().getService().videoComment(videoinfo.id, mid, page + "")
@@ -693,6 +694,10 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
                             }
                             commentPopwindow.showPopupBottom();
                         } else {
+                            // the page failed, so the next load more asks for it again
+                            if (page > 1) {
+                                page--;
+                            }
                             commentPopwindow.loadMoreFail();
                         }
 
@@ -701,6 +706,10 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
                     @Override
                     public void call(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                        }
+                        commentPopwindow.loadMoreFail();
                     }
                 });
     }

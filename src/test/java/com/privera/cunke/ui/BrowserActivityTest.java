@@ -246,6 +246,24 @@ public class BrowserActivityTest {
         page("share", video("103", "1", 1));
         sheet(R.id.delete).performClick();
         awaitToast("视频不存在");
+        // a failed request changes nothing
+        server.stop();
+        page("share", video("104", "1", 1));
+        sheet(R.id.delete).performClick();
+        TestSupport.awaitNoCrash(1000);
+        assertEquals("视频不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A login kept from an earlier run (in the prefs, no user in memory) offers and makes the delete. */
+    @Test
+    public void keptLoginDeletesTheUsersOwnVideo() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("location", Context.MODE_PRIVATE).edit()
+                .putString("id", "1").putString("mid", "mid-7f3a21").commit();
+        open(H5url.index);
+        page("share", video("103", "1", 1));
+        assertEquals(View.VISIBLE, sheet(R.id.delete).getVisibility());
+        sheet(R.id.delete).performClick();
+        awaitToast("删除成功");
     }
 
     /** Public/private sends the flipped flag to video_show; the server's video follows. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +94,12 @@ public class LoginFlowTest {
         assertEquals(H5url.shop + "9", next.getStringExtra("url"));
         assertFalse(login.isFinishing());
         assertFalse(shadowOf(web(login)).getWebViewClient().shouldOverrideUrlLoading(web(login), H5url.login + "?x=1"));
+        assertFalse(login.isFinishing());
+        // a link to another origin opens outside, away from the bridge
+        assertTrue(shadowOf(web(login)).getWebViewClient().shouldOverrideUrlLoading(web(login), "https://other.example/page"));
+        Intent outside = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(Uri.parse("https://other.example/page"), outside.getData());
         assertFalse(login.isFinishing());
         assertTrue(shadowOf(web(login)).getWebViewClient().shouldOverrideUrlLoading(web(login), H5url.index));
         assertTrue(login.isFinishing());

@@ -200,6 +200,21 @@ public class PlayActivity2Test {
         click(activity.findViewById(R.id.back), () -> activity.isFinishing());
     }
 
+    /** Rule: a page shown again in another view than before (as when it has left the recycler) plays in that view. */
+    @Test
+    public void pagesShownAgainPlayInTheViewShowingThem() throws Exception {
+        open("101");
+        pager().setItemViewCacheSize(0);
+        pager().getRecycledViewPool().setMaxRecycledViews(0, 0);
+        for (int position : new int[]{1, 2, 0}) {
+            pager().smoothScrollToPosition(position);
+            idle(1000);
+            AliyunPlayerView page = current();
+            TestSupport.await(() -> page.videoinfo != null && page.mAliyunVodPlayer.isPlaying());
+            assertEquals(server.baseUrl() + "upload/video/10" + (position + 1) + ".mp4", source(page));
+        }
+    }
+
     /** Rule: type 0 starts at the video with the same id, type 1 with the same video_id, others load nothing. */
     @Test
     public void startVideoIsFoundByTheType() throws Exception {
@@ -212,7 +227,7 @@ public class PlayActivity2Test {
         assertEquals(0, pager().getAdapter().getItemCount());
     }
 
-    /** Job 10. */
+    /** Job 10: the heart and a double tap on the video. */
     @Test
     public void likeTogglesTheCountAndIcon() throws Exception {
         login("mid-7f3a21");
@@ -221,6 +236,11 @@ public class PlayActivity2Test {
         assertEquals(R.mipmap.icon_zan_atc, icon(page.hearIv));
         click(page.heart, () -> text(page.zanNumTv).equals("12"));
         assertEquals(R.mipmap.icon_zan, icon(page.hearIv));
+        doubleTap(page.loveLayout);
+        assertEquals(1, page.loveLayout.getChildCount());
+        TestSupport.await(() -> text(page.zanNumTv).equals("13"));
+        assertEquals(R.mipmap.icon_zan_atc, icon(page.hearIv));
+        assertEquals(R.mipmap.icon_fav, icon(page.imgFav));
     }
 
     /** Rule: a like answered with another message (here a stale login) shows it and keeps count and icon. */
@@ -248,15 +268,13 @@ public class PlayActivity2Test {
         assertEquals(View.GONE, page.subscriber.getVisibility());
     }
 
-    /** Job 11: the fav button and a double tap on the video. */
+    /** Job 11: the fav button. */
     @Test
-    public void favouriteTogglesByButtonAndDoubleTap() throws Exception {
+    public void favouriteTogglesByTheButton() throws Exception {
         login("mid-7f3a21");
         AliyunPlayerView page = open("101");
         click(page.fav, () -> icon(page.imgFav) == R.mipmap.icon_fav_atc);
-        doubleTap(page.loveLayout);
-        assertEquals(1, page.loveLayout.getChildCount());
-        TestSupport.await(() -> icon(page.imgFav) == R.mipmap.icon_fav);
+        click(page.fav, () -> icon(page.imgFav) == R.mipmap.icon_fav);
     }
 
     /** Job 12. */
@@ -439,6 +457,41 @@ public class PlayActivity2Test {
         click(other.share, () -> dialog.isShowing());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.delete).getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.privalege).getVisibility());
+    }
+
+    /** Rule: a download left while it starts ends without its progress dialog. */
+    @Test
+    public void downloadLeftWhileItStartsEnds() throws Exception {
+        login("mid-7f3a21");
+        AliyunPlayerView page = open("103");
+        click(page.share, () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.weixin_circle).performClick();
+        activity.finish();
+        File file = new File(Environment.getExternalStorageDirectory(), "test_save3/upload_video_103.mp4");
+        TestSupport.await(() -> file.exists());
+        idle(1000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+    }
+
+    /** Rule: a login kept from an earlier run deletes; a delete whose request fails leaves the pager as it was. */
+    @Test
+    public void deleteWithAKeptLoginAndWithoutTheServer() throws Exception {
+        login("mid-7f3a21");
+        UserManger.getInstance().user = null;
+        AliyunPlayerView page = open("103");
+        click(page.share, () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog dialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        server.stop();
+        dialog.findViewById(R.id.delete).performClick();
+        TestSupport.awaitNoCrash(1000);
+        assertEquals(3, pager().getAdapter().getItemCount());
+
+        server = TestSupport.startServer();
+        click(page.share, () -> dialog.isShowing());
+        dialog.findViewById(R.id.delete).performClick();
+        TestSupport.await(() -> "删除成功".equals(toast()));
+        idle(1000);
+        assertEquals(2, pager().getAdapter().getItemCount());
     }
 
     /** Job 16. */
