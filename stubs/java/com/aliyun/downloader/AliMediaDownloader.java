@@ -88,6 +88,10 @@ public class AliMediaDownloader {
         run++;
     }
 
+    public void release() {
+        stop();
+    }
+
     public String getFilePath() {
         return filePath;
     }

@@ -42,6 +42,10 @@ public class AliListPlayer implements IPlayer {
         urls.put(uid, url);
     }
 
+    public void removeSource(String uid) {
+        urls.remove(uid);
+    }
+
     public void clear() {
         stop();
         urls.clear();

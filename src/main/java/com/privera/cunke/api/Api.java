@@ -39,7 +39,7 @@ public class Api {
     }
 
     public static String baseUrl() {
-        String url = System.getProperty("cunke.base_url", "http://service.example/");
+        String url = System.getProperty("cunke.base_url", "https://service.example/");
         return url.endsWith("/") ? url : url + "/";
     }
 

@@ -11,6 +11,11 @@ import com.aliyun.svideo.editor.bean.Draft;
 import com.aliyun.svideo.editor.bean.VideoCategory;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +48,8 @@ public class BeansTest {
                 + "\"is_show\":6,\"comment_url\":\"p7\",\"nickname\":\"p8\",\"member_id\":\"p9\",\"comment\":\"p10\",\"created_at\":\"p11\","
                 + "\"city\":\"p12\",\"video_id\":\"p13\",\"head_url\":\"p14\",\"is_fabulous\":15,\"is_collection\":16,\"is_guan\":17}");
         roundTrip(com.aliyun.apsara.alivclittlevideo.net.data.VideoInfo.class, MODULE_VIDEO);
+        roundTrip(com.aliyun.apsara.alivclittlevideo.net.data.VideoListBean.class, "{\"res\":1,\"isLastPage\":2,\"list\":["
+                + MODULE_VIDEO + "," + MODULE_VIDEO.replace("a", "b") + "]}");
         String token = "{\"AccessKeyId\":\"k1\",\"AccessKeySecret\":\"k2\",\"SecurityToken\":\"k3\",\"Expiration\":\"k4\",\"StatusCode\":200}";
         roundTrip(StsToken.class, token);
         roundTrip(com.aliyun.apsara.alivclittlevideo.net.data.StsToken.class, token);
@@ -55,12 +62,17 @@ public class BeansTest {
                 + "\"keyword\":\"s5\",\"mid\":\"s6\"}");
     }
 
-    /** Job 28: drafts are equal when their video paths are. */
+    /** Job 28: drafts are equal when their video paths are; a draft with its category serializes. */
     @Test
-    public void draftEqualityByVideoPath() {
+    public void draftEqualityByVideoPath() throws Exception {
         Draft one = GSON.fromJson("{\"videoPath\":\"/v/1.mp4\",\"title\":\"a\"}", Draft.class);
         assertEquals(one, GSON.fromJson("{\"videoPath\":\"/v/1.mp4\",\"title\":\"b\",\"isPublic\":1}", Draft.class));
         assertNotEquals(one, GSON.fromJson("{\"videoPath\":\"/v/2.mp4\",\"title\":\"a\"}", Draft.class));
         assertFalse(one.equals("/v/1.mp4"));
+        Draft categorized = GSON.fromJson("{\"videoPath\":\"/v/3.mp4\",\"videoCategory\":{\"id\":\"c1\",\"category_name\":\"c2\"}}", Draft.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(categorized);
+        Draft back = (Draft) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(GSON.toJson(categorized), GSON.toJson(back));
     }
 }

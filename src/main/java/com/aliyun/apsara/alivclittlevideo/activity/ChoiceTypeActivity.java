@@ -2,6 +2,7 @@ package com.aliyun.apsara.alivclittlevideo.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -79,10 +80,10 @@ public class ChoiceTypeActivity extends AppCompatActivity {
                 // with extra "category" for video categories, or code 240 with "scenicSpotType"
                 // for scenic spots.
                 if (categories != null) {
-                    intent.putExtra("category", category);
+                    intent.putExtra("category", (Parcelable) category);
                     setResult(230, intent);
                 } else {
-                    intent.putExtra("scenicSpotType", category);
+                    intent.putExtra("scenicSpotType", (Parcelable) category);
                     setResult(240, intent);
                 }
                 finish();

@@ -180,8 +180,8 @@ public class VideoDetailActivity extends AppCompatActivity {
             public void onResponse(String result) {
                 VideoListBean videoListBean = new Gson().fromJson(result, VideoListBean.class);
                 // A res of 1 marks success; any other value puts the view into its load-failure
-                // state.
-                if (videoListBean.getRes() == 1) {
+                // state. After onDestroy cleared the player, the list is dropped.
+                if (videoListBean.getRes() == 1 && videoPlayView != null) {
                     List<VideoInfo> videoList = videoListBean.getList();
                     // page1 is read when the response arrives, not when the request was sent. Page
                     // 1 replaces the whole list; any later page is appended.
@@ -217,7 +217,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(String result) {
                 VideoListBean videoListBean = new Gson().fromJson(result, VideoListBean.class);
-                if (videoListBean.getRes() == 1) {
+                if (videoListBean.getRes() == 1 && videoPlayView != null) {
                     List<VideoInfo> videoList = videoListBean.getList();
                     if (page1 == 1)
                         videoPlayView.refreshVideoList(videoList);
@@ -250,7 +250,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(String result) {
                 VideoListBean videoListBean = new Gson().fromJson(result, VideoListBean.class);
-                if (videoListBean.getRes() == 1) {
+                if (videoListBean.getRes() == 1 && videoPlayView != null) {
                     List<VideoInfo> videoList = videoListBean.getList();
                     if (page1 == 1)
                         videoPlayView.refreshVideoList(videoList);
@@ -283,7 +283,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(String result) {
                 VideoListBean videoListBean = new Gson().fromJson(result, VideoListBean.class);
-                if (videoListBean.getRes() == 1) {
+                if (videoListBean.getRes() == 1 && videoPlayView != null) {
                     List<VideoInfo> videoList = videoListBean.getList();
                     if (page1 == 1)
                         videoPlayView.refreshVideoList(videoList);
@@ -316,7 +316,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(String result) {
                 VideoListBean videoListBean = new Gson().fromJson(result, VideoListBean.class);
-                if (videoListBean.getRes() == 1) {
+                if (videoListBean.getRes() == 1 && videoPlayView != null) {
                     List<VideoInfo> videoList = videoListBean.getList();
                     if (page1 == 1)
                         videoPlayView.refreshVideoList(videoList);
@@ -348,7 +348,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(String result) {
                 VideoListBean videoListBean = new Gson().fromJson(result, VideoListBean.class);
-                if (videoListBean.getRes() == 1) {
+                if (videoListBean.getRes() == 1 && videoPlayView != null) {
                     List<VideoInfo> videoList = videoListBean.getList();
                     if (page1 == 1)
                         videoPlayView.refreshVideoList(videoList);
@@ -488,6 +488,8 @@ public class VideoDetailActivity extends AppCompatActivity {
                 activity.loadPlayListGZ();
             } else if (activity.type == 4) {
                 activity.loadPlayListSearch();
+            } else if (activity.type == 5) {
+                activity.loadPlayListMy();
             } else if (activity.type == 6) {
                 activity.loadPlayListMyCollect();
             }

@@ -51,6 +51,8 @@ public class CommentAdapter1 extends BaseQuickAdapter<VideoComment.ListBean, Bas
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String b = sdf.format(date);
             holder.setText(R.id.tv_time_1,b);
+        } else {
+            holder.setText(R.id.tv_time_1, "");
         }
 
         // The id passed in must be non-null. A null m_id compares as "null".

@@ -10,7 +10,7 @@ public class SignUtils {
 
 
     public static final String BASE_URL="https://app.example/";
-    public static final String BASE_URL1 = "http://service.example/sts-server/sts.php";
+    public static final String BASE_URL1 = "https://service.example/sts-server/sts.php";
     public static final String BASE_URL_c = "http://service.example/";
 
     private static SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");

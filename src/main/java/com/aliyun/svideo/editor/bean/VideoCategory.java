@@ -3,7 +3,9 @@ package com.aliyun.svideo.editor.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class VideoCategory implements Parcelable {
+import java.io.Serializable;
+
+public class VideoCategory implements Parcelable, Serializable {
     public static final long serialVersionUID = 1L;
     public String id;
     public String category_name;

@@ -115,9 +115,8 @@ public class VideoDetailActivityTest {
         for (int type = 1; type <= 6; type++) {
             open(type, 1, list("Home/Home/videoList?type=1&p=1"), "101");
             TestSupport.await(() -> "清晨的梯田".equals(text(R.id.video_title)));
-            // let the load-more of page 2 answer first (type 5 has no load-more: GAPS S3)
-            boolean mine = type == 5;
-            TestSupport.await(() -> mine || !(Boolean) ReflectionHelpers.getField(listView(), "isLoadingData"));
+            // let the load-more of page 2 answer first
+            TestSupport.await(() -> !(Boolean) ReflectionHelpers.getField(listView(), "isLoadingData"));
             SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_view);
             drag(refresh, 100, 600);
             // the spinner's settle animation, which would call the listener, is not run here
@@ -133,7 +132,7 @@ public class VideoDetailActivityTest {
                 TestSupport.await(() -> playing() && videos.get(1).getVideo_id().equals(listView().getCurrentUid()));
             }
             // the top page's and the swipe's load-more answer before the screen closes
-            TestSupport.await(() -> mine || !(Boolean) ReflectionHelpers.getField(listView(), "isLoadingData"));
+            TestSupport.await(() -> !(Boolean) ReflectionHelpers.getField(listView(), "isLoadingData"));
             close();
         }
     }
@@ -157,6 +156,17 @@ public class VideoDetailActivityTest {
         TestSupport.await(() -> "v28".equals(listView().getCurrentUid()) && adapter().getItemCount() == 12);
         assertEquals("21 22 23 24 25 26 27 28 29 30 31 32", ids());
         assertTrue((Boolean) ReflectionHelpers.getField(listView(), "isEnd"));
+    }
+
+    /** A list that answers after the screen closed is dropped. */
+    @Test
+    public void listAnsweringAfterTheScreenClosedIsDropped() throws Exception {
+        open(1, 1, list("Home/Home/videoList?type=1&p=1"), "101");
+        TestSupport.await(() -> "清晨的梯田".equals(text(R.id.video_title)));
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_view);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        close();
+        TestSupport.awaitNoCrash(1000);
     }
 
     /** A start position past the list's end starts at its last video. */

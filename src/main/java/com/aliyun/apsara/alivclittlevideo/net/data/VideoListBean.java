@@ -6,9 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * Holds one page of VideoInfo items with a status code and a last-page marker. res and isLastPage
- * are written and read as the first two ints, in that order, so both Parcel methods must stay in
- * step.
+ * Holds one page of VideoInfo items with a status code and a last-page marker. res, isLastPage
+ * and list are written and read in that order, so both Parcel methods must stay in step.
  */
 public class VideoListBean implements Parcelable {
 
@@ -43,6 +42,7 @@ public class VideoListBean implements Parcelable {
     protected VideoListBean(Parcel in) {
         res = in.readInt();
         isLastPage = in.readInt();
+        list = in.createTypedArrayList(VideoInfo.CREATOR);
     }
 
     @Override

@@ -132,6 +132,7 @@ public class AlivcVideoListView1 extends FrameLayout {
      * 播放视图容器 surface试图
      */
     private TextureView mTextureView;
+    private Surface mSurface;
     private View mPlayerViewContainer;
     private ImageView mPlayIcon;
     private Dialog mDownloadDialog;
@@ -289,10 +290,11 @@ public class AlivcVideoListView1 extends FrameLayout {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 // Each available texture gets a new Surface for the player. On destroy the player
-                // surface is detached, and returning true lets TextureView release the texture.
-                Surface surface1 = new Surface(surface);
+                // surface is detached and released, and returning true lets TextureView release
+                // the texture.
+                mSurface = new Surface(surface);
                 if (mListPlayer != null) {
-                    mListPlayer.setSurface(surface1);
+                    mListPlayer.setSurface(mSurface);
                     mListPlayer.redraw();
                 }
             }
@@ -309,6 +311,7 @@ public class AlivcVideoListView1 extends FrameLayout {
                 if (mListPlayer != null) {
                     mListPlayer.setSurface(null);
                 }
+                mSurface.release();
                 return true;
             }
 
@@ -326,7 +329,7 @@ public class AlivcVideoListView1 extends FrameLayout {
         config.mClearFrameWhenStop = true;
         mListPlayer.setConfig(config);
 
-        mListPlayer.enableLog(true);
+        mListPlayer.enableLog(LittleVideoParamConfig.Player.LOG_ENABLE);
         mListPlayer.setLoop(true);
         mListPlayer.setAutoPlay(true);
         //设置播放默认清晰度
@@ -846,7 +849,8 @@ public class AlivcVideoListView1 extends FrameLayout {
                             public void onResponse(String body) {
                                 Log.e("videoInfo", body);
                                 VideoDetail videoDetail = new Gson().fromJson(body, VideoDetail.class);
-                                if (videoDetail.getRes() == 1) {
+                                // The answer of a page the user has already left is dropped.
+                                if (videoDetail.getRes() == 1 && position == pagerLayoutManager.findFirstVisibleItemPosition()) {
                                     goodsInfo = videoDetail.getGoodsInfo();
                                     AlivcVideoListView1.this.videoDetail = videoDetail;
                                     VideoInfo videoInfo = list.get(position);
@@ -1067,14 +1071,17 @@ public class AlivcVideoListView1 extends FrameLayout {
     }
 
     /**
-     * The player is released here and created only in the constructor, so this view cannot play
-     * again after it is detached.
+     * The player and any downloader are released here. The player is created only in the
+     * constructor, so this view cannot play again after it is detached.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mListPlayer != null) {
             mListPlayer.release();
+        }
+        if (mDownloadManager != null) {
+            mDownloadManager.release();
         }
         if (mRecycledViewPool != null) {
             mRecycledViewPool.clear();
@@ -1150,6 +1157,7 @@ public class AlivcVideoListView1 extends FrameLayout {
             recycler.scrollToPosition(position - 1);
         }
 
+        mListPlayer.removeSource(list.get(position).getVideo_id());
         list.remove(position);
         adapter.notifyDataSetChanged();
     }
@@ -1475,8 +1483,8 @@ public class AlivcVideoListView1 extends FrameLayout {
 
     /**
      * IS_PENDING 1 hides the new entry from other apps until the copy finishes. It is set back to
-     * 0 afterwards even if the copy threw an IOException. The display name uses the current time
-     * in milliseconds.
+     * 0 afterwards; a copy that threw an IOException removes the entry instead. The display name
+     * uses the current time in milliseconds.
      */
     @RequiresApi(api = Build.VERSION_CODES.Q)
     public static void saveVideoToMediaStore(Context context, String targetFilePath) {
@@ -1502,6 +1510,8 @@ public class AlivcVideoListView1 extends FrameLayout {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            contentResolver.delete(insertedUri, null, null);
+            return;
         }
         values.clear();
         values.put(MediaStore.MediaColumns.IS_PENDING, 0);
