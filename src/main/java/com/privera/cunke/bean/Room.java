@@ -33,6 +33,7 @@ public class Room implements Parcelable {
         cover = in.readString();
         nickname = in.readString();
         profile_photo = in.readString();
+        member_id = in.readString();
     }
 
     public static final Parcelable.Creator<Room> CREATOR = new Parcelable.Creator<Room>() {
@@ -52,9 +53,6 @@ public class Room implements Parcelable {
         return 0;
     }
 
-    /**
-     * member_id is not written, so a Room rebuilt from a parcel has member_id null.
-     */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(AnchorId);
@@ -66,5 +64,6 @@ public class Room implements Parcelable {
         parcel.writeString(cover);
         parcel.writeString(nickname);
         parcel.writeString(profile_photo);
+        parcel.writeString(member_id);
     }
 }

@@ -32,7 +32,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -341,30 +340,21 @@ public class ImageUtils {
     }
 
     /**
-     * Writes the raw pixel bytes with no header; width, height and pixel config are not stored.
-     * The size assumes 4 bytes per pixel, e.g. 480×800 gives 1,536,000 bytes.
+     * Writes the bitmap as a PNG file in the cache folder; null on I/O failure.
      */
     public static File getFileByBit(Context context, Bitmap bitmap) {
         File file = null;
-        int bytes = bitmap.getWidth()
-                * bitmap.getHeight() * 4; // 计算bitmap的大小
-
-        ByteBuffer buf = ByteBuffer.allocate(bytes);
-        bitmap.copyPixelsToBuffer(buf); // Move the byte data to the buffer
-
-        byte[] byteArray = buf.array(); // Get the underlying array containing the pixel data
 
         file = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
 
-        FileOutputStream fos;
         try {
             if (file.exists()) {
                 file.delete();
                 file.createNewFile();
             }
-            fos = new FileOutputStream(file);
-            fos.write(byteArray);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
 
             return file;
         } catch (Exception e) {
@@ -379,11 +369,9 @@ public class ImageUtils {
         // Written to the root of external storage under a time-based name; null on I/O failure.
         File file = new File(Environment.getExternalStorageDirectory() + "/"
                 + System.currentTimeMillis() + ".png");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             return file;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -397,7 +385,8 @@ public class ImageUtils {
         // insertImage adds the bitmap to the media store and returns the new content Uri as a
         // string.
         String insertImage = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, null, null);
-        return Uri.parse(insertImage);
+        // null when the media store refuses the insert
+        return insertImage == null ? null : Uri.parse(insertImage);
     }
 
     /**
@@ -448,15 +437,15 @@ public class ImageUtils {
 
     /**
      * Re-encodes as JPEG, lowering quality by 10 per pass, until the size in whole KB is at most
-     * 100, i.e. under 103,424 bytes. The returned bitmap is decoded from that JPEG, so any alpha
-     * channel is lost, and the input bitmap is left as is.
+     * 100, i.e. under 103,424 bytes, or quality 0 has been tried. The returned bitmap is decoded
+     * from that JPEG, so any alpha channel is lost, and the input bitmap is left as is.
      */
     public static Bitmap compressImage(Bitmap image) {
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);//质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         int options = 100;
-        while ((baos.toByteArray().length / 1024) > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while ((baos.toByteArray().length / 1024) > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即让下一次的写入覆盖之前的内容
             Log.e("TAG", "reset-LENGTH------------" + (baos.toByteArray().length / 1024));
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//将压缩后的图片保存的baos中
@@ -474,10 +463,10 @@ public class ImageUtils {
      * characters and ends with a newline, which callers needing a single-line string must strip.
      */
     public static String encodeBase64File(File file) throws Exception {
-        FileInputStream inputFile = new FileInputStream(file);
-        byte[] buffer = new byte[(int) file.length()];
-        inputFile.read(buffer);
-        inputFile.close();
-        return Base64.encodeToString(buffer, Base64.DEFAULT);
+        try (FileInputStream inputFile = new FileInputStream(file)) {
+            byte[] buffer = new byte[(int) file.length()];
+            inputFile.read(buffer);
+            return Base64.encodeToString(buffer, Base64.DEFAULT);
+        }
     }
 }

@@ -64,6 +64,7 @@ public class DonwloadSaveImg {
                 mSaveMessage = "二维码保存失败！";
                 e.printStackTrace();
             } catch (Exception e) {
+                mSaveMessage = "二维码保存失败！";
                 e.printStackTrace();
             }
             // The result is posted after any Exception so the dialog is always dismissed on the
@@ -100,9 +101,12 @@ public class DonwloadSaveImg {
         String fileName = file_name + ".jpg";
         File myCaptureFile = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bm.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         //插入图库
         Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         Uri uri1 = Uri.fromFile(myCaptureFile);

@@ -18,8 +18,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 
 public class QROrderUtils {
@@ -113,8 +113,8 @@ public class QROrderUtils {
     }
     /**
      * Saves a 400×400 QR code as a JPEG at quality 100 under Pictures/xiugao, named by the current
-     * milliseconds. The media-scan broadcast and the toast run whether or not a bitmap was
-     * written.
+     * milliseconds. The media-scan broadcast and the toast follow unless the file could not be
+     * written; with no bitmap (empty text) nothing is written and they still run.
      */
     public static void savePicture(Context context, String text) {
         File downloadFile = new File(Environment.getExternalStorageDirectory().getPath() +
@@ -126,8 +126,10 @@ public class QROrderUtils {
             try {
                 fos = new FileOutputStream(downloadFile);
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            } catch (FileNotFoundException e) {
+                fos.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -41,7 +41,7 @@ public class BeansTest {
         parcel.recycle();
     }
 
-    /** Job 28: the beans that travel between screens come back field for field (is_zan, token and Room.member_id are not carried, by their code). */
+    /** Job 28: the beans that travel between screens come back field for field (is_zan and token are not carried, by their code). */
     @Test
     public void parcelablesRoundTrip() throws Exception {
         roundTrip(VideoInfo.class, "{\"id\":\"p1\",\"video_play_url\":\"p2\",\"video_image\":\"p3\",\"video_title\":\"p4\",\"zan\":\"p5\","
@@ -54,7 +54,7 @@ public class BeansTest {
         roundTrip(StsToken.class, token);
         roundTrip(com.aliyun.apsara.alivclittlevideo.net.data.StsToken.class, token);
         roundTrip(Room.class, "{\"AnchorId\":\"r1\",\"RoomId\":\"r2\",\"AppId\":\"r3\",\"CreateTime\":\"r4\",\"ForbidStream\":\"r5\","
-                + "\"hosts_id\":\"r6\",\"cover\":\"r7\",\"nickname\":\"r8\",\"profile_photo\":\"r9\"}");
+                + "\"hosts_id\":\"r6\",\"cover\":\"r7\",\"nickname\":\"r8\",\"profile_photo\":\"r9\",\"member_id\":\"r10\"}");
         roundTrip(VideoCategory.class, "{\"id\":\"c1\",\"category_name\":\"c2\",\"video_file\":\"c3\",\"image_file\":\"c4\"}");
         roundTrip(VideoDetailJSBean.class, "{\"list\":" + MODULE_VIDEO + ",\"page\":3,\"videoList\":[" + MODULE_VIDEO + ","
                 + MODULE_VIDEO.replace("a", "b") + "],\"type\":4}");

@@ -61,8 +61,7 @@ public class ImageUtilsTest {
         assertEquals(activity.getCacheDir(), file.getParentFile());
         assertTrue(BitmapFactory.decodeFile(file.getPath()).sameAs(red));
 
-        byte[] raw = Files.readAllBytes(ImageUtils.getFileByBit(activity, red).toPath());
-        assertEquals(40 * 30 * 4, raw.length);
+        assertTrue(BitmapFactory.decodeFile(ImageUtils.getFileByBit(activity, red).getPath()).sameAs(red));
 
         File saved = ImageUtils.savebitmap(activity, red);
         assertEquals(Environment.getExternalStorageDirectory(), saved.getParentFile());

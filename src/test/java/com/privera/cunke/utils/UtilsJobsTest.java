@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,6 +103,14 @@ public class UtilsJobsTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());
         assertEquals("图片已保存到SD卡下/Pictures/xiugao/", ShadowToast.getTextOfLatestToast());
+
+        // a folder that cannot take the file: nothing is said to be saved
+        File folder = saved[0].getParentFile();
+        assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+        ShadowToast.reset();
+        QROrderUtils.savePicture(app, text);
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
     }
 
     /** Rule: no code for empty text or a negative size. */
@@ -115,10 +124,12 @@ public class UtilsJobsTest {
 
     /** Job 22: progress dialog, fetch from the server, JPEG saved into DCIM/Camera, toast; a failed fetch toasts 失败. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadSavesImageOrTellsFailure() throws Exception {
         File data = temp.newFile("data.json");
         Files.write(data.toPath(), ("{\"sign_salt\":\"s\",\"members\":[],\"videos\":[],\"goods\":[],\"comments\":{},"
-                + "\"poster\":\"qr.png\"}").getBytes("UTF-8"));
+                + "\"poster\":\"qr.png\",\"note\":\"qr.txt\"}").getBytes("UTF-8"));
+        Files.write(new File(temp.getRoot(), "qr.txt").toPath(), "no image".getBytes("UTF-8"));
         BufferedImage png = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
         png.setRGB(10, 10, 0xFF0000);
         ImageIO.write(png, "png", new File(temp.getRoot(), "qr.png"));
@@ -137,11 +148,18 @@ public class UtilsJobsTest {
             assertEquals(64, jpeg.getWidth());
             assertEquals(48, jpeg.getHeight());
 
+            // an answer that is no image
+            ShadowToast.reset();
+            DonwloadSaveImg.donwloadImg(app, server.baseUrl() + "qr.txt");
+            TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("二维码保存失败！", ShadowToast.getTextOfLatestToast());
+
+            int files = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles().length;
             ShadowToast.reset();
             DonwloadSaveImg.donwloadImg(app, server.baseUrl() + "unnamed.png");
             TestSupport.await(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals("二维码保存失败！", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles().length);
+            assertEquals(files, new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles().length);
         } finally {
             server.stop();
         }
