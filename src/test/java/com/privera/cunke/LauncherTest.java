@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 
-    /** Job 1: the launcher the manifest names starts and loads the H5 home page. */
+    /** The launcher the manifest names starts and loads the H5 home page. */
     @Test
     public void launcherShowsTheHomePage() throws Exception {
         Activity activity = launch();

@@ -41,7 +41,7 @@ public class BeansTest {
         parcel.recycle();
     }
 
-    /** Job 28: the beans that travel between screens come back field for field (is_zan and token are not carried, by their code). */
+    /** The beans that travel between screens come back field for field (is_zan and token are not carried, by their code). */
     @Test
     public void parcelablesRoundTrip() throws Exception {
         roundTrip(VideoInfo.class, "{\"id\":\"p1\",\"video_play_url\":\"p2\",\"video_image\":\"p3\",\"video_title\":\"p4\",\"zan\":\"p5\","
@@ -62,7 +62,7 @@ public class BeansTest {
                 + "\"keyword\":\"s5\",\"mid\":\"s6\"}");
     }
 
-    /** Job 28: drafts are equal when their video paths are; a draft with its category serializes. */
+    /** Drafts are equal when their video paths are; a draft with its category serializes. */
     @Test
     public void draftEqualityByVideoPath() throws Exception {
         Draft one = GSON.fromJson("{\"videoPath\":\"/v/1.mp4\",\"title\":\"a\"}", Draft.class);

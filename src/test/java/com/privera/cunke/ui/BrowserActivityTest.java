@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AppServer;
 import wendu.dsbridge.DWebView;
 
-/** Jobs 5-8: the H5 browser's bridge, top-up, share sheet and avatar chooser, driven as the page drives them. */
+/** The H5 browser's bridge, top-up, share sheet and avatar chooser, driven as the page drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
     private static final String TOKEN = "\"token\":{\"AccessKeyId\":\"STS.a\",\"AccessKeySecret\":\"s\",\"SecurityToken\":\"t\"}";
@@ -114,7 +114,7 @@ public class BrowserActivityTest {
         return Api.getInstance().getService().getvideoInfo(id, null).toBlocking().first().getInfo().is_show;
     }
 
-    /** Job 5: push opens a browser, login keeps the user and stays, video pages open the player. */
+    /** Push opens a browser, login keeps the user and stays, video pages open the player. */
     @Test
     public void pageCallsOpenScreensAndKeepTheUser() {
         open(H5url.index);
@@ -169,7 +169,7 @@ public class BrowserActivityTest {
         }
     }
 
-    /** Job 6: money offers 支付宝 and 微信; 微信 is in development, 支付宝 pays through the unpaid stand-in. */
+    /** Money offers 支付宝 and 微信; 微信 is in development, 支付宝 pays through the unpaid stand-in. */
     @Test
     public void topUpOffersAlipayAndWechat() throws Exception {
         open(H5url.index);
@@ -193,7 +193,7 @@ public class BrowserActivityTest {
         awaitToast("支付成功");
     }
 
-    /** Job 7: a share button downloads the video with this screen's progress dialog, then opens the installed app. */
+    /** A share button downloads the video with this screen's progress dialog, then opens the installed app. */
     @Test
     public void shareButtonDownloadsThenOpensTheApp() throws Exception {
         ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -279,7 +279,7 @@ public class BrowserActivityTest {
         TestSupport.await(() -> serverIsShow("104") == 0);
     }
 
-    /** Job 8: 相册 or 拍照, then crop; the page gets the cropped file and the #avatar value. */
+    /** 相册 or 拍照, then crop; the page gets the cropped file and the #avatar value. */
     @Test
     public void avatarIsPickedCroppedAndHandedToThePage() throws Exception {
         open(H5url.index);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class DraftAndLiveRoomTest {
 
-    /** Job 19: the draft box shows its title and its (empty) list; back closes it. */
+    /** The draft box shows its title and its (empty) list; back closes it. */
     @Test
     public void draftBoxShowsTitleAndEmptyList() {
         DraftListActivity activity = Robolectric.buildActivity(DraftListActivity.class).setup().get();
@@ -38,7 +38,7 @@ public class DraftAndLiveRoomTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 20: full screen; 商品 shows the goods card at the bottom left; a card button dismisses it; close finishes. */
+    /** Full screen; 商品 shows the goods card at the bottom left; a card button dismisses it; close finishes. */
     @Test
     public void liveRoomShowsGoodsCardAndCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomPlayActivity.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.AppServer;
 import wendu.dsbridge.DWebView;
 
-/** Jobs 2-4: log in, complete the profile, pick hobbies. */
+/** Log in, complete the profile, pick hobbies. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
@@ -71,7 +71,7 @@ public class LoginFlowTest {
         return (DWebView) activity.findViewById(R.id.webview);
     }
 
-    /** Job 2: the page's login keeps the user in prefs and the one UserManger, and the screen closes. */
+    /** The page's login keeps the user in prefs and the one UserManger, and the screen closes. */
     @Test
     public void loginKeepsTheUserAndCloses() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -84,7 +84,7 @@ public class LoginFlowTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 2: reg opens the profile screen and closes, push opens the browser, an "index" navigation closes. */
+    /** Reg opens the profile screen and closes, push opens the browser, an "index" navigation closes. */
     @Test
     public void regPushAndIndexNavigation() {
         LoginActivity login = start(LoginActivity.class, null);
@@ -121,7 +121,7 @@ public class LoginFlowTest {
         }
     }
 
-    /** Job 3: 完善资料 with 跳过 to the hobbies screen; back closes. */
+    /** 完善资料 with 跳过 to the hobbies screen; back closes. */
     @Test
     public void completeProfileSkipsToHobbies() {
         CompleteUserinfoActivity profile = start(CompleteUserinfoActivity.class, null);
@@ -138,7 +138,7 @@ public class LoginFlowTest {
         assertEquals(null, shadowOf(profile).getNextStartedActivity());
     }
 
-    /** Job 4: 选择兴趣 shows its page; back closes. */
+    /** 选择兴趣 shows its page; back closes. */
     @Test
     public void hobbiesShowsItsPageAndBackCloses() {
         HobbiesActivity hobbies = start(HobbiesActivity.class, null);

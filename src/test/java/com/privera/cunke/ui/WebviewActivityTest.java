@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: WebviewActivity's page, its file chooser through ImageUtils.ImageDialog and the permission checks. */
+/** WebviewActivity's page, its file chooser through ImageUtils.ImageDialog and the permission checks. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewActivityTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.AppServer;
 import wendu.dsbridge.DWebView;
 
-/** Jobs 9-17: the video pager PlayActivity2 and the overlay of its AliyunPlayerView pages. */
+/** The video pager PlayActivity2 and the overlay of its AliyunPlayerView pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class PlayActivity2Test {
@@ -167,7 +167,6 @@ public class PlayActivity2Test {
         }
     }
 
-    /** Job 9. */
     @Test
     public void pagerPlaysTheStartVideoAndSwitchesPages() throws Exception {
         AliyunPlayerView first = open("102");
@@ -227,7 +226,7 @@ public class PlayActivity2Test {
         assertEquals(0, pager().getAdapter().getItemCount());
     }
 
-    /** Job 10: the heart and a double tap on the video. */
+    /** The heart and a double tap on the video. */
     @Test
     public void likeTogglesTheCountAndIcon() throws Exception {
         login("mid-7f3a21");
@@ -268,7 +267,7 @@ public class PlayActivity2Test {
         assertEquals(View.GONE, page.subscriber.getVisibility());
     }
 
-    /** Job 11: the fav button. */
+    /** The fav button. */
     @Test
     public void favouriteTogglesByTheButton() throws Exception {
         login("mid-7f3a21");
@@ -277,7 +276,6 @@ public class PlayActivity2Test {
         click(page.fav, () -> icon(page.imgFav) == R.mipmap.icon_fav);
     }
 
-    /** Job 12. */
     @Test
     public void followAndUnfollow() throws Exception {
         login("mid-7f3a21");
@@ -321,7 +319,7 @@ public class PlayActivity2Test {
         return comments().getAdapter().getItemCount();
     }
 
-    /** Job 13: comments open on page 1, blank text is rejected, a comment is posted, a commenter blocked. */
+    /** Comments open on page 1, blank text is rejected, a comment is posted, a commenter blocked. */
     @Test
     public void commentsAddAndBlock() throws Exception {
         login("mid-7f3a21");
@@ -367,7 +365,7 @@ public class PlayActivity2Test {
         }
     }
 
-    /** Job 14: the goods card, buy, open a shop, close. */
+    /** The goods card, buy, open a shop, close. */
     @Test
     public void goodsCardBuysOpensAShopAndCloses() throws Exception {
         AliyunPlayerView page = open("101");
@@ -417,7 +415,7 @@ public class PlayActivity2Test {
         return HttpClientUtil.doGet(Api.baseUrl() + "Home/Home/videoInfo?id=" + id);
     }
 
-    /** Job 15: own video: public/private and delete; downloads the video with STS credentials from the token URL. */
+    /** Own video: public/private and delete; downloads the video with STS credentials from the token URL. */
     @Test
     public void shareSheetSetsShowDownloadsAndDeletes() throws Exception {
         login("mid-7f3a21");
@@ -494,7 +492,6 @@ public class PlayActivity2Test {
         assertEquals(2, pager().getAdapter().getItemCount());
     }
 
-    /** Job 16. */
     @Test
     public void userPhotoOpensTheUserPage() throws Exception {
         AliyunPlayerView page = open("102");
@@ -505,7 +502,7 @@ public class PlayActivity2Test {
         assertEquals("稻田守望者", intent.getStringExtra("title"));
     }
 
-    /** Job 17: tap pauses and resumes, the status button resumes, the progress follows, the video loops. */
+    /** Tap pauses and resumes, the status button resumes, the progress follows, the video loops. */
     @Test
     public void tapPausesStatusResumesProgressFollowsAndLoops() throws Exception {
         AliyunPlayerView page = open("101");

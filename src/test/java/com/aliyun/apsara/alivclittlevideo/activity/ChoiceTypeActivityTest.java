@@ -44,7 +44,7 @@ public class ChoiceTypeActivityTest {
         return picked.id + picked.category_name;
     }
 
-    /** Job 26: categories are listed and a tap returns 230 with "category". */
+    /** Categories are listed and a tap returns 230 with "category". */
     @Test
     public void pickCategory() {
         ChoiceTypeActivity activity = start("categories");

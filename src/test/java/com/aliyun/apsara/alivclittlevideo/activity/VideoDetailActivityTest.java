@@ -57,7 +57,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.AppServer;
 
-/** Jobs 24 and 25: the modules' video detail pager against the server stand-in. */
+/** The modules' video detail pager against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VideoDetailActivityTest {
@@ -80,7 +80,7 @@ public class VideoDetailActivityTest {
         System.clearProperty("cunke.base_url");
     }
 
-    /** Job 24: opens on the given video, shows its detail and plays it; tap, pause and resume; the list's end. */
+    /** Opens on the given video, shows its detail and plays it; tap, pause and resume; the list's end. */
     @Test
     public void pagerPlaysTheVideoAndPages() throws Exception {
         open(1, 1, list("Home/Home/videoList?type=1&p=1"), "102");
@@ -178,7 +178,7 @@ public class VideoDetailActivityTest {
         assertEquals("c27b9e0f14", listView().getCurrentUid());
     }
 
-    /** Job 25: like, favourite and follow go by the server's answers. */
+    /** Like, favourite and follow go by the server's answers. */
     @Test
     public void likeFavouriteAndFollow() throws Exception {
         open(1, 1, list("Home/Home/videoList?type=1&p=1"), "102");
@@ -196,7 +196,7 @@ public class VideoDetailActivityTest {
         TestSupport.await(() -> "关注".equals(text(R.id.focus)));
     }
 
-    /** Job 25: comments open at page 1, load more, take a new comment and block a commenter. */
+    /** Comments open at page 1, load more, take a new comment and block a commenter. */
     @Test
     public void comments() throws Exception {
         open(1, 1, list("Home/Home/videoList?type=1&p=1"), "101");
@@ -232,7 +232,7 @@ public class VideoDetailActivityTest {
         }
     }
 
-    /** Job 25: the goods card's buttons, the user photo and the card's close. */
+    /** The goods card's buttons, the user photo and the card's close. */
     @Test
     public void goodsCardAndUserPhotoOpenTheBrowser() throws Exception {
         open(1, 1, list("Home/Home/videoList?type=1&p=1"), "101");
@@ -251,7 +251,7 @@ public class VideoDetailActivityTest {
         assertEquals("村口老王", assertBrowser(H5url.userDetial + "2").getStringExtra("title"));
     }
 
-    /** Job 25: share hides delete and public/private, downloads the LD track with a fresh token, saves it and opens WeChat. */
+    /** Share hides delete and public/private, downloads the LD track with a fresh token, saves it and opens WeChat. */
     @Test
     public void shareDownloadsTheVideoAndOpensTheTargetApp() throws Exception {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

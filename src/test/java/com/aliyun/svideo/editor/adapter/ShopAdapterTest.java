@@ -60,7 +60,7 @@ public class ShopAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 27: a row shows image, title, price and the struck-through old price; a tap selects it and reports its id. */
+    /** A row shows image, title, price and the struck-through old price; a tap selects it and reports its id. */
     @Test
     public void rowsBindAndTapSelects() {
         show();

@@ -62,9 +62,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.AppServer;
 
-/** Jobs 21-23: QR code, image saving, comment sheet, log and sign helpers. */
+/** QR code, image saving, comment sheet, log and sign helpers. */
 @RunWith(RobolectricTestRunner.class)
-public class UtilsJobsTest {
+public class UtilsTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -81,7 +81,7 @@ public class UtilsJobsTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
-    /** Job 21: the QR code scans back to its text; savePicture writes a 400x400 JPEG under Pictures/xiugao and tells the scanner. */
+    /** The QR code scans back to its text; savePicture writes a 400x400 JPEG under Pictures/xiugao and tells the scanner. */
     @Test
     public void qrCodeScansAndSaves() throws Exception {
         String text = "http://service.example/order?id=42&金额=9.9";
@@ -122,7 +122,7 @@ public class UtilsJobsTest {
         assertNull(QROrderUtils.createQRCodeBitmap("x", 300, -1));
     }
 
-    /** Job 22: progress dialog, fetch from the server, JPEG saved into DCIM/Camera, toast; a failed fetch toasts 失败. */
+    /** Progress dialog, fetch from the server, JPEG saved into DCIM/Camera, toast; a failed fetch toasts 失败. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadSavesImageOrTellsFailure() throws Exception {
@@ -165,7 +165,7 @@ public class UtilsJobsTest {
         }
     }
 
-    /** Job 23: the comment sheet shows its rows, and 拉黑 on a row reports that commenter's id. */
+    /** The comment sheet shows its rows, and 拉黑 on a row reports that commenter's id. */
     @Test
     public void commentSheetBlocksCommenter() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -203,7 +203,7 @@ public class UtilsJobsTest {
         assertEquals("[2]", blocked.toString());
     }
 
-    /** Job 23: LogUtils writes only when LOG_ON. */
+    /** LogUtils writes only when LOG_ON. */
     @Test
     public void logsOnlyWhenOn() {
         LogUtils.DebugLog("hidden");
@@ -213,7 +213,7 @@ public class UtilsJobsTest {
         assertEquals("shown", ShadowLog.getLogsForTag("article").get(0).msg);
     }
 
-    /** Job 23: getSign gives the timestamp (yyyyMMddHHmmss, now) and the MD5 of salt plus timestamp. */
+    /** GetSign gives the timestamp (yyyyMMddHHmmss, now) and the MD5 of salt plus timestamp. */
     @Test
     public void signIsTimestampAndSaltedMd5() throws Exception {
         long before = System.currentTimeMillis() / 1000 * 1000;
