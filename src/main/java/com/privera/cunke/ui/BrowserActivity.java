@@ -190,7 +190,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
     @Override
     public void finish() {
         if (shouldRefresh) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.finish();
     }
@@ -239,7 +239,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
 
     private void startCrop(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        Uri uri1 = Uri.fromFile(cropFile);
+        Uri outputUri = Uri.fromFile(cropFile);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);// 添加这一句表示对目标应用临时授权该Uri所代表的文件
         }
@@ -250,7 +250,7 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
         intent.putExtra("outputX", 200);// 输出图片大小
         intent.putExtra("outputY", 200);
         intent.putExtra("scale", true);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri1);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.putExtra("noFaceDetection", true); // no face detection
@@ -364,8 +364,8 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
 
                 @Override
                 public void delete() {
-                    String[] strings = SignUtils.getSign();
-                    mCompositeSubscription.add(Api.getInstance().getService().deleteVideo(strings[0], strings[1], sp.getString("id", ""), videoInfo.video_play_url)
+                    String[] sign = SignUtils.getSign();
+                    mCompositeSubscription.add(Api.getInstance().getService().deleteVideo(sign[0], sign[1], sp.getString("id", ""), videoInfo.video_play_url)
                         .compose(RxUtils.applySchedulers())
                         .subscribe(new Action1<BaseData>() {
                             @Override
@@ -388,16 +388,15 @@ public class BrowserActivity extends BaseActivity implements AliyunDownloadInfoL
                 @Override
                 public void setShow() {
                     final int isShow;
-                    String[] strings = SignUtils.getSign();
+                    String[] sign = SignUtils.getSign();
                     isShow = videoInfo.is_show == 1 ? 0 : 1;
-                    final int after = isShow;
-                    mCompositeSubscription.add(Api.getInstance().getService().setVideoShow(strings[0], strings[1], sp.getString("id", ""), videoInfo.video_play_url, isShow)
+                    mCompositeSubscription.add(Api.getInstance().getService().setVideoShow(sign[0], sign[1], sp.getString("id", ""), videoInfo.video_play_url, isShow)
                         .compose(RxUtils.applySchedulers())
                         .subscribe(new Action1<BaseData>() {
                             @Override
                             public void call(BaseData data) {
                                 if (data.isSuccessfull()) {
-                                    videoInfo.is_show = after;
+                                    videoInfo.is_show = isShow;
                                 }
                             }
                         }, new Action1<Throwable>() {

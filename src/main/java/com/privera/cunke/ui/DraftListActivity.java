@@ -72,8 +72,8 @@ public class DraftListActivity extends BaseActivity {
             super(itemView);
             // findViewById returns null if item_draft lacks title or cover, and tv or cover then
             // stays null.
-            tv = (TextView) itemView.findViewById(R.id.title);
-            cover = (ImageView)itemView.findViewById(R.id.cover);
+            tv = itemView.findViewById(R.id.title);
+            cover = itemView.findViewById(R.id.cover);
             itemView.setOnClickListener(this);
         }
 

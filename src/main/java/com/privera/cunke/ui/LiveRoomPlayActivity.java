@@ -1,6 +1,5 @@
 package com.privera.cunke.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -119,8 +118,6 @@ public class LiveRoomPlayActivity extends AppCompatActivity {
             // shopPop is null until subscriber has been tapped at least once.
             if (shopPop != null)
                 shopPop.dissmiss();
-            new Intent();
-            view.getId();
         }
     };
 

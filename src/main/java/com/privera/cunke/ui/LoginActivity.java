@@ -45,9 +45,9 @@ public class LoginActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
-        // Mode 0 is MODE_PRIVATE. The "location" file stores the id and mid written in login(),
+        // The "location" file stores the id and mid written in login(),
         // and one editor is reused for every write.
-        sp= getSharedPreferences("location", 0);
+        sp= getSharedPreferences("location", MODE_PRIVATE);
          editor = sp.edit();
         String fromIndex = getIntent().getStringExtra("url");
         // Only a URL with the same scheme and host as H5url.login is loaded; a missing extra or

@@ -95,7 +95,7 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
 
         // Lays content out under the status bar while keeping insets stable, so the video can fill
         // the screen.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
@@ -512,15 +512,15 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
         }
 
         @Override
-        public void onBindViewHolder(@NonNull VideoViewHolder videoViewHolder, int i) {
-            Log.d(TAG, "onBindViewHolder: ---------" + (list.get(i)==null)+","+i);
+        public void onBindViewHolder(@NonNull VideoViewHolder videoViewHolder, int position) {
+            Log.d(TAG, "onBindViewHolder: ---------" + (list.get(position)==null)+","+position);
             // Only registering a view here makes playVideo work for this position. A recycled
             // view leaves the position it showed before.
             int old = list.indexOfValue(videoViewHolder.mAliyunPlayerView);
             if (old >= 0) {
                 list.removeAt(old);
             }
-            list.put(i, videoViewHolder.mAliyunPlayerView);
+            list.put(position, videoViewHolder.mAliyunPlayerView);
 
         }
 
@@ -693,8 +693,8 @@ public class PlayActivity2 extends BaseActivity implements AliyunDownloadInfoLis
     }
 
     @Override
-    public void onError(AliyunDownloadMediaInfo aliyunDownloadMediaInfo, int i, String s, String s1) {
-        Log.d(TAG, "onError: ----" + i + "," + s + "," + s1);
+    public void onError(AliyunDownloadMediaInfo aliyunDownloadMediaInfo, int code, String msg, String requestId) {
+        Log.d(TAG, "onError: ----" + code + "," + msg + "," + requestId);
         if (downloadDialog != null) {
             downloadDialog.dismiss();
         }

@@ -53,8 +53,8 @@ public class WebviewActivity extends BaseActivity implements OpenFileChooserCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_page);
-        mWebView = (WebView) findViewById(R.id.webview_page);
-        mProgressBar = (ProgressBar) findViewById(R.id.webview_progress);
+        mWebView = findViewById(R.id.webview_page);
+        mProgressBar = findViewById(R.id.webview_progress);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         mWebView.setWebChromeClient(new MyWebChromeClient(this));
