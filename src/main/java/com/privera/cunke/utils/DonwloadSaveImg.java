@@ -108,10 +108,10 @@ public class DonwloadSaveImg {
             bos.close();
         }
         //插入图库
-        Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri1 = Uri.fromFile(myCaptureFile);
-        intent1.setData(uri1);
-        context.sendBroadcast(intent1);
+        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        Uri uri = Uri.fromFile(myCaptureFile);
+        intent.setData(uri);
+        context.sendBroadcast(intent);
     }
 
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,17 +32,17 @@ public class PopUtils {
      */
     public static MyPopWindown ShopPop(Context context, View view, View.OnClickListener onClickListener, VideoDetail.GoodsInfoBean goodsInfo) {
         View popview = LayoutInflater.from(context).inflate(R.layout.pop_shop, null);
-        ImageView img_close = (ImageView) popview.findViewById(R.id.img_close);
-        Button btn_go = (Button) popview.findViewById(R.id.btn_go);
-        TextView btn_open = (TextView) popview.findViewById(R.id.btn_open);
+        ImageView img_close = popview.findViewById(R.id.img_close);
+        Button btn_go = popview.findViewById(R.id.btn_go);
+        TextView btn_open = popview.findViewById(R.id.btn_open);
         img_close.setOnClickListener(onClickListener);
         btn_go.setOnClickListener(onClickListener);
         btn_open.setOnClickListener(onClickListener);
-        ImageView shop_img = (ImageView) popview.findViewById(R.id.shop_img);
+        ImageView shop_img = popview.findViewById(R.id.shop_img);
         Glide.with(context).load(UrlUtils.getUrl_c(UrlUtils.getUrl(goodsInfo.getGoods_img()))).into(shop_img);
-        TextView shop_title = (TextView) popview.findViewById(R.id.shop_title);
+        TextView shop_title = popview.findViewById(R.id.shop_title);
         shop_title.setText(goodsInfo.getGoods_name());
-        TextView shop_price = (TextView) popview.findViewById(R.id.shop_price);
+        TextView shop_price = popview.findViewById(R.id.shop_price);
         // Price rules: both flags "0" shows the base price; is_jifen "1" shows points; otherwise
         // is_promote "1" shows the promotion price. Any other combination leaves the layout's
         // default text. Both flags must be non-null.
@@ -52,7 +53,7 @@ public class PopUtils {
         } else if (goodsInfo.getIs_promote().equals("1")) {
             shop_price.setText("￥" + goodsInfo.getPromote_price());
         }
-        TextView shop_sale_count = (TextView) popview.findViewById(R.id.shop_sale_count);
+        TextView shop_sale_count = popview.findViewById(R.id.shop_sale_count);
         shop_sale_count.setText("月销" + goodsInfo.getVolumes() + "笔");
         final MyPopWindown myPopWindown = new MyPopWindown.PopupWindowBuilder(context)
                 .setView(popview)
@@ -73,9 +74,9 @@ public class PopUtils {
      */
     public static MyPopWindown ShopPop_zhibo(Context context, View view, View.OnClickListener onClickListener) {
         View popview = LayoutInflater.from(context).inflate(R.layout.pop_shop, null);
-        ImageView img_close = (ImageView) popview.findViewById(R.id.img_close);
-        Button btn_go = (Button) popview.findViewById(R.id.btn_go);
-        TextView btn_open = (TextView) popview.findViewById(R.id.btn_open);
+        ImageView img_close = popview.findViewById(R.id.img_close);
+        Button btn_go = popview.findViewById(R.id.btn_go);
+        TextView btn_open = popview.findViewById(R.id.btn_open);
         img_close.setOnClickListener(onClickListener);
         btn_go.setOnClickListener(onClickListener);
         btn_open.setOnClickListener(onClickListener);
@@ -98,13 +99,13 @@ public class PopUtils {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
         View popview = LayoutInflater.from(context).inflate(R.layout.pop_comment, null);
-        ImageView img_close = (ImageView) popview.findViewById(R.id.img_close);
-        LinearLayout ll_add_comment = (LinearLayout) popview.findViewById(R.id.ll_add_comment);
-        TextView btn_send = (TextView) popview.findViewById(R.id.btn_send);
+        ImageView img_close = popview.findViewById(R.id.img_close);
+        LinearLayout ll_add_comment = popview.findViewById(R.id.ll_add_comment);
+        TextView btn_send = popview.findViewById(R.id.btn_send);
         img_close.setOnClickListener(onClickListener);
         ll_add_comment.setOnClickListener(onClickListener);
         btn_send.setOnClickListener(onClickListener);
-        RecyclerView rlv_comment = (RecyclerView) popview.findViewById(R.id.rlv_comment);
+        RecyclerView rlv_comment = popview.findViewById(R.id.rlv_comment);
         CommentAdapter commentAdapter = new CommentAdapter(context, R.layout.item_comment, data, vid);
         rlv_comment.setLayoutManager(new LinearLayoutManager(context));
         rlv_comment.setAdapter(commentAdapter);
@@ -123,7 +124,7 @@ public class PopUtils {
         });
         final MyPopWindown myPopWindown = new MyPopWindown.PopupWindowBuilder(context)
                 .setView(popview)
-                .size(-1, height / 3 * 2)//显示大小
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, height / 3 * 2)//显示大小
                 .setAnimationStyle(R.style.Animation_Design_BottomSheetDialog)//显示的动画
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.7f)

@@ -1,7 +1,6 @@
 package com.privera.cunke.widget;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -284,8 +283,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
         alsb.setSource(UrlUtils.getUrl(this.videoinfo.video_play_url));
 
 
-        AliyunLocalSource mAliyunLocalSource = alsb.build();
-        mAliyunVodPlayer.prepareAsync(mAliyunLocalSource);
+        mAliyunVodPlayer.prepareAsync(alsb.build());
         Log.d(TAG, "setVideoInfo: 准备开始播放");
         // A video without goods hides the button and drops the earlier page's goods.
         if (goodsInfo != null) {
@@ -355,7 +353,7 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
     }
 
     @Override
-    public void onBufferingUpdate(int i) {
+    public void onBufferingUpdate(int percent) {
 
     }
 
@@ -394,8 +392,8 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
     }
 
     @Override
-    public void onError(int i, int i1, String s) {
-        Log.d(TAG, "onError 错误: " + i + "," + i1 + "," + s);
+    public void onError(int what, int extra, String message) {
+        Log.d(TAG, "onError 错误: " + what + "," + extra + "," + message);
     }
 
     /**
@@ -599,22 +597,22 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
                     .compose(RxUtils.applySchedulers())
                     .subscribe(new Action1<BaseData>() {
                         @Override
-                        public void call(BaseData collectbeen) {
-                            if (collectbeen.isSuccessfull()) {
+                        public void call(BaseData response) {
+                            if (response.isSuccessfull()) {
 
-                                if (collectbeen.msg.equals("已点赞")) {
+                                if (response.msg.equals("已点赞")) {
                                     hearIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_zan_atc));
                                     int i = Integer.parseInt(videoinfo.zan);
                                     zanNumTv.setText(String.valueOf(i + 1));
                                     videoinfo.zan = String.valueOf(i + 1);
-                                } else if (collectbeen.msg.equals("已取消")) {
+                                } else if (response.msg.equals("已取消")) {
                                     hearIv.setImageDrawable(getResources().getDrawable(R.mipmap.icon_zan));
                                     int i = Integer.parseInt(videoinfo.zan);
                                     zanNumTv.setText(String.valueOf(i - 1));
                                     videoinfo.zan = String.valueOf(i - 1);
                                 }
                             } else {
-                                ToastUtils.showToast(getContext(), collectbeen.msg);
+                                ToastUtils.showToast(getContext(), response.msg);
                             }
 
                         }
@@ -751,7 +749,6 @@ public class AliyunPlayerView extends FrameLayout implements SurfaceHolder.Callb
                 commentPopwindow.dismiss();
             }
 
-            Intent intent;
             switch (view.getId()) {
                 case R.id.img_close:
                     llUser.setVisibility(VISIBLE);

@@ -25,7 +25,7 @@ public class CommentDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_comment_dialog);
-        final EditText editText = (EditText) findViewById(R.id.et_comment);
+        final EditText editText = findViewById(R.id.et_comment);
         findViewById(R.id.btn_send_comment).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

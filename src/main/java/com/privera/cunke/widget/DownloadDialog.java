@@ -19,8 +19,8 @@ public class DownloadDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_download_dialog);
-        progressBar = (ProgressBar) findViewById(R.id.download_progress);
-        progressText = (TextView) findViewById(R.id.download_text);
+        progressBar = findViewById(R.id.download_progress);
+        progressText = findViewById(R.id.download_text);
     }
 
     public void setProgress(int progress) {

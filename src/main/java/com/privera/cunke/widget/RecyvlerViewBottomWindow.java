@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privera.cunke.R;
@@ -31,7 +32,7 @@ public class RecyvlerViewBottomWindow<T> {
         view.findViewById(R.id.img_close).setOnClickListener(listener);
         view.findViewById(R.id.ll_add_comment).setOnClickListener(listener);
         view.findViewById(R.id.btn_send).setOnClickListener(listener);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rlv_comment);
+        RecyclerView recyclerView = view.findViewById(R.id.rlv_comment);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CommentAdapter(context, R.layout.item_comment, data, id);
         recyclerView.setAdapter(adapter);
@@ -49,7 +50,7 @@ public class RecyvlerViewBottomWindow<T> {
         }, recyclerView);
         popWindown = new MyPopWindown.PopupWindowBuilder(context)
                 .setView(view)
-                .size(-1, context.getResources().getDisplayMetrics().heightPixels / 3 * 2)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDisplayMetrics().heightPixels / 3 * 2)
                 .setAnimationStyle(R.style.Animation_Design_BottomSheetDialog)
                 .enableBackgroundDark(true)
                 .setBgDarkAlpha(0.7f)
