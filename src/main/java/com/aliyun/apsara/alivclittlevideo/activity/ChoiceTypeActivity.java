@@ -27,11 +27,11 @@ public class ChoiceTypeActivity extends AppCompatActivity {
 
     private ArrayList<VideoCategory> scenicSpotType;
 
-    private android.widget.TextView tvTitle;
+    private TextView tvTitle;
 
-    private android.support.v7.widget.RecyclerView rvType;
+    private RecyclerView rvType;
 
-    private android.widget.ImageView ivBack;
+    private ImageView ivBack;
 
 
     @Override
@@ -44,9 +44,9 @@ public class ChoiceTypeActivity extends AppCompatActivity {
     private void initView() {
         categories = getIntent().getParcelableArrayListExtra("categories");
         scenicSpotType = getIntent().getParcelableArrayListExtra("scenicSpotType");
-        this.ivBack = (ImageView) findViewById(R.id.back);
-        this.rvType = (RecyclerView) findViewById(R.id.rv_type);
-        this.tvTitle = (TextView) findViewById(R.id.tv_title);
+        this.ivBack = findViewById(R.id.back);
+        this.rvType = findViewById(R.id.rv_type);
+        this.tvTitle = findViewById(R.id.tv_title);
 
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override

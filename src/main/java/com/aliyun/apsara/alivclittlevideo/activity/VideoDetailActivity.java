@@ -98,7 +98,7 @@ public class VideoDetailActivity extends AppCompatActivity {
     protected void initView() {
 
 
-        videoPlayView = (AlivcVideoPlayView1) findViewById(R.id.video_play);
+        videoPlayView = findViewById(R.id.video_play);
         videoPlayView.setOnRefreshDataListener(new MyRefreshDataListener(this));
 
         videoPlayView.setOnStsInfoExpiredListener(new OnStsInfoExpiredListener() {
@@ -140,7 +140,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             videoPlayView.setLayoutParams(layoutParams);//将设置的布局参数应用到控件上
         }
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,11 +20,11 @@ import java.util.List;
 public class CommentAdapter extends BaseQuickAdapter<VideoComment.ListBean, BaseViewHolder> {
 
     private Context mContext;
-    private String id_2;
+    private String userId;
     public CommentAdapter(Context context, int layoutResId, @Nullable List<VideoComment.ListBean> data,String id) {
         super(layoutResId, data);
         mContext = context;
-        id_2=id;
+        userId=id;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class CommentAdapter extends BaseQuickAdapter<VideoComment.ListBean, Base
         holder.setText(R.id.tv_time_1,item.getAdd_time());
         // "" + m_id turns any m_id type into text, and a null m_id becomes "null". A match hides
         // tv_lahei.
-        if (id_2.equals(""+item.getM_id())){
+        if (userId.equals(""+item.getM_id())){
             // With setGone, false means GONE, so the view takes no space.
             holder.setGone(R.id.tv_lahei,false);
         }else {

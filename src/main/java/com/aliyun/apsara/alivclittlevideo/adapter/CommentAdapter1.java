@@ -23,11 +23,11 @@ import java.util.List;
 public class CommentAdapter1 extends BaseQuickAdapter<VideoComment.ListBean, BaseViewHolder> {
 
     private Context mContext;
-    private String id_2;
+    private String userId;
     public CommentAdapter1(Context context, int layoutResId, @Nullable List<VideoComment.ListBean> data,String id) {
         super(layoutResId, data);
         mContext = context;
-        id_2=id;
+        userId=id;
     }
 
     @Override
@@ -42,21 +42,20 @@ public class CommentAdapter1 extends BaseQuickAdapter<VideoComment.ListBean, Bas
         // throw NumberFormatException.
         if (!TextUtils.isEmpty(item.getAdd_time())){
             Log.e("time",item.getAdd_time());
-            long a=Long.valueOf(item.getAdd_time());
-            Log.e("time",a+"");
+            long seconds=Long.valueOf(item.getAdd_time());
+            Log.e("time",seconds+"");
             // Seconds become milliseconds. For example, 1500000000 becomes 1500000000000.
-            Date date = new Date(a*1000);
+            Date date = new Date(seconds*1000);
             // Formats in the device's default time zone, so the same add_time can show different
             // times on different devices.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            String b = sdf.format(date);
-            holder.setText(R.id.tv_time_1,b);
+            holder.setText(R.id.tv_time_1,sdf.format(date));
         } else {
             holder.setText(R.id.tv_time_1, "");
         }
 
         // The id passed in must be non-null. A null m_id compares as "null".
-        if (id_2.equals(""+item.getM_id())){
+        if (userId.equals(""+item.getM_id())){
             holder.setGone(R.id.tv_lahei,false);
         }else {
             holder.setVisible(R.id.tv_lahei,true);

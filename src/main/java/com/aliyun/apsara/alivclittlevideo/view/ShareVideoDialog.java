@@ -64,11 +64,11 @@ public class ShareVideoDialog extends Dialog implements View.OnClickListener {
         lockIv = view.findViewById(R.id.lock);
         privalegeTv = view.findViewById(R.id.privalege_text);
 
-        cancel = (TextView) view.findViewById(R.id.cancel);
-        weixin_circle = (LinearLayout) view.findViewById(R.id.weixin_circle);
-        weixin_friends = (LinearLayout) view.findViewById(R.id.weixin_friends);
-        qqzone = (LinearLayout) view.findViewById(R.id.qqzone);
-        qq = (LinearLayout) view.findViewById(R.id.qq);
+        cancel = view.findViewById(R.id.cancel);
+        weixin_circle = view.findViewById(R.id.weixin_circle);
+        weixin_friends = view.findViewById(R.id.weixin_friends);
+        qqzone = view.findViewById(R.id.qqzone);
+        qq = view.findViewById(R.id.qq);
         cancel.setOnClickListener(this);
         weixin_circle.setOnClickListener(this);
         weixin_friends.setOnClickListener(this);
@@ -94,8 +94,8 @@ public class ShareVideoDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    public void showDelete(boolean b) {
-        if (b) {
+    public void showDelete(boolean show) {
+        if (show) {
             deleteLayout.setVisibility(View.VISIBLE);
             privalegeLayout.setVisibility(View.VISIBLE);
         } else {

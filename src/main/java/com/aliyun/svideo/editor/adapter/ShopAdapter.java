@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.aliyun.svideo.base.utils.SignUtils;
 import com.aliyun.svideo.editor.R;
 import com.aliyun.svideo.editor.bean.ShopList;
 import com.aliyun.svideo.editor.util.ShopItemBack;
@@ -52,8 +53,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = View.inflate(parent.getContext(), R.layout.adapter_shop, null);
-        return new ViewHolder(inflate);
+        return new ViewHolder(View.inflate(parent.getContext(), R.layout.adapter_shop, null));
 
 
 
@@ -62,7 +62,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         ShopList.ListBean listBean = mList.get(position);
-        Glide.with(mContext).load("http://service.example/" + listBean.getGoods_img()).into(holder.img);
+        Glide.with(mContext).load(SignUtils.BASE_URL_c + listBean.getGoods_img()).into(holder.img);
         holder.tv_title.setText(listBean.getGoods_name());
         holder.tv_price.setText(listBean.getBase_price());
         holder.tv_price_not.setText(listBean.getPrice());

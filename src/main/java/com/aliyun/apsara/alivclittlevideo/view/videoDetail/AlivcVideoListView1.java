@@ -170,7 +170,7 @@ public class AlivcVideoListView1 extends FrameLayout {
 
     private List<VideoComment.ListBean> commentList = new ArrayList();
     private TextView commentNumTv;
-    private String id_2;
+    private String userId;
     private String comment_content;
     private RecyvlerViewBottomWindow commentPopwindow;
     /**
@@ -205,7 +205,7 @@ public class AlivcVideoListView1 extends FrameLayout {
     }
 
     /**
-     * init must run first. initPlayer hands the id_2 read by init to the comment window, and its
+     * init must run first. initPlayer hands the userId read by init to the comment window, and its
      * click handlers read sp.
      */
     public AlivcVideoListView1(@NonNull Context context) {
@@ -341,8 +341,8 @@ public class AlivcVideoListView1 extends FrameLayout {
                 // below 0.6, so the video fills the view; 1280x720 gives 1.78, so it fits. A
                 // height of 0 gives Infinity or NaN, and both fall to FIT. An empty track list
                 // leaves the mode unchanged.
-                MediaInfo trackInfo = mListPlayer.getMediaInfo();
-                List<TrackInfo> infos = trackInfo.getTrackInfos();
+                MediaInfo mediaInfo = mListPlayer.getMediaInfo();
+                List<TrackInfo> infos = mediaInfo.getTrackInfos();
                 // 只按第一条轨道的宽高比决定缩放模式
                 for (TrackInfo info : infos) {
                     if ((float) info.getVideoWidth() / (float) info.getVideoHeight() < 0.6f) {
@@ -624,8 +624,8 @@ public class AlivcVideoListView1 extends FrameLayout {
         });
 
         // The comment window is built once. It shares commentList and the click listener, and gets
-        // id_2 as it was read in init.
-        commentPopwindow = new RecyvlerViewBottomWindow(getContext(), llBottom, commentList, listener, commentBack, id_2);
+        // userId as it was read in init.
+        commentPopwindow = new RecyvlerViewBottomWindow(getContext(), llBottom, commentList, listener, commentBack, userId);
     }
 
     CommentBack commentBack = new CommentBack() {
@@ -722,7 +722,7 @@ public class AlivcVideoListView1 extends FrameLayout {
     private void init() {
         sp = mContext.getSharedPreferences("location", Context.MODE_PRIVATE);
         mid = sp.getString("mid", "");
-        id_2 = sp.getString("id", "");
+        userId = sp.getString("id", "");
         list=new ArrayList<>();
         View view = LayoutInflater.from(mContext).inflate(R.layout.layout_video_list, this, true);
         recycler = view.findViewById(R.id.recycler);
@@ -1185,8 +1185,8 @@ public class AlivcVideoListView1 extends FrameLayout {
      * Type "1" follows: on success the button and is_guan are updated. Any other type only shows a
      * toast on success. The caller's mid is read fresh from preferences.
      */
-    public void fllow(String type, String mid2) {
-        Api.getInstance().getService().follow(sp.getString("mid", ""), mid2, type)
+    public void fllow(String type, String memberId) {
+        Api.getInstance().getService().follow(sp.getString("mid", ""), memberId, type)
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new Action1<BaseData>() {
                     @Override
@@ -1391,16 +1391,15 @@ public class AlivcVideoListView1 extends FrameLayout {
         mDownloadManager.setOnPreparedListener(new AliMediaDownloader.OnPreparedListener() {
             @Override
             public void onPrepared(MediaInfo mediaInfo) {
-                List<TrackInfo> list = mediaInfo.getTrackInfos();
+                List<TrackInfo> trackInfos = mediaInfo.getTrackInfos();
                 // No tracks means nothing to download, so the dialog is closed and no download
                 // starts.
-                if (list == null || list.size() == 0) {
+                if (trackInfos == null || trackInfos.size() == 0) {
                     Toast.makeText(mContext, getResources().getString(R.string.alivc_little_play_tip_resource_none), Toast.LENGTH_SHORT).show();
                     dismissDownloadProgress();
                     return;
                 }
-                int index = pickDownloadQualityMedia(list);
-                mDownloadManager.selectItem(index);
+                mDownloadManager.selectItem(pickDownloadQualityMedia(trackInfos));
                 mDownloadManager.start();
                 // The dialog appears only once the download has started, not when preparing
                 // begins.
