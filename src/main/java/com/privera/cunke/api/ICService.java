@@ -61,8 +61,8 @@ public interface ICService {
     Observable<BaseData<VideoInfo>> getVideoinfo(
             @Query("timestamp") String timestamp,
             @Query("sign") String sign,
-            @Field("video_id") String member_id,
-            @Field("member_id") String member
+            @Field("video_id") String video_id,
+            @Field("member_id") String member_id
     );
 
 
@@ -99,7 +99,7 @@ public interface ICService {
             @Query("timestamp") String timestamp,
             @Query("sign") String sign,
             @Field("member_id") String member_id,
-            @Field("focus_member_id") String zan_member_id
+            @Field("focus_member_id") String focus_member_id
     );
 
 
@@ -184,7 +184,7 @@ public interface ICService {
     @POST("Home/Home/collection")
     Observable<BaseData> collect(
             @Query("mid") String mid,
-            @Query("goods_id") String user_id,
+            @Query("goods_id") String goods_id,
             @Field("type") String type
     );
 
@@ -192,7 +192,7 @@ public interface ICService {
     @POST("Home/Home/fabulous")
     Observable<BaseData> zan(
             @Query("mid") String mid,
-            @Query("goods_id") String user_id,
+            @Query("goods_id") String goods_id,
             @Field("type") String type
     );
 
@@ -215,13 +215,13 @@ public interface ICService {
     Observable<BaseData> addComment(
             @Query("id") String id,
             @Query("mid") String mid,
-            @Field("content") String context
+            @Field("content") String content
     );
 
     @FormUrlEncoded
     @POST("Home/Host/CreateRoom")
     Observable<CreateRoomBean> createRoom(
-            @Field("mid") String openid
+            @Field("mid") String mid
     );
 
 }

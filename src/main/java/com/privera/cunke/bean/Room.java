@@ -54,7 +54,7 @@ public class Room implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(AnchorId);
         parcel.writeString(RoomId);
         parcel.writeString(AppId);

@@ -41,7 +41,7 @@ public class StsToken implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(StatusCode);
         parcel.writeString(AccessKeyId);
         parcel.writeString(AccessKeySecret);

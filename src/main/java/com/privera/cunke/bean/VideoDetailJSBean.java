@@ -20,7 +20,7 @@ public class VideoDetailJSBean implements Parcelable {
      */
     protected VideoDetailJSBean(Parcel in) {
         // readParcelable needs VideoInfo's class loader to find the class named in the parcel.
-        list = (com.aliyun.apsara.alivclittlevideo.net.data.VideoInfo) in.readParcelable(
+        list = in.readParcelable(
                 com.aliyun.apsara.alivclittlevideo.net.data.VideoInfo.class.getClassLoader());
         page = in.readInt();
         videoList = in.createTypedArrayList(com.aliyun.apsara.alivclittlevideo.net.data.VideoInfo.CREATOR);

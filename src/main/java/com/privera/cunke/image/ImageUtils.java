@@ -324,7 +324,6 @@ public class ImageUtils {
         // write the same file. PNG is lossless and ignores the quality value. Any exception yields
         // null.
         File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
-        ;
         try {
             BufferedOutputStream bos = new BufferedOutputStream(
                     new FileOutputStream(file));
@@ -343,9 +342,7 @@ public class ImageUtils {
      * Writes the bitmap as a PNG file in the cache folder; null on I/O failure.
      */
     public static File getFileByBit(Context context, Bitmap bitmap) {
-        File file = null;
-
-        file = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
+        File file = new File(context.getCacheDir(), System.currentTimeMillis() + ".png");
 
         try {
             if (file.exists()) {
@@ -454,8 +451,7 @@ public class ImageUtils {
         }
         Log.e("TAG", "LENGTH------------" + (baos.toByteArray().length / 1024));
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
     }
 
     /**

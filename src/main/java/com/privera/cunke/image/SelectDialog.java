@@ -53,7 +53,7 @@ public class SelectDialog extends Dialog {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        ListView list = (ListView) findViewById(R.id.select_list);
+        ListView list = findViewById(R.id.select_list);
         list.setAdapter(new ArrayAdapter<>(activity, R.layout.item_select, names));
         // The listener closes the dialog itself when it acts on a row.
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
